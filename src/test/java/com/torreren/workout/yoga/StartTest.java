@@ -1,0 +1,42 @@
+package com.torreren.workout.yoga;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.wh.workout.yoga.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void launcherSchedulesReminderAndOpensSplashWithVersion() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(ActivityStart.class.getName(), launch.getComponent().getClassName());
+
+        Robolectric.buildActivity(ActivityStart.class, launch).setup();
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Application.ALARM_SERVICE)).getNextScheduledAlarm();
+        assertNotNull(alarm);
+        assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
+        assertEquals(Constants.NOTIFY_TIMER, alarm.getInterval());
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(ActivitySplash.class.getName(), next.getComponent().getClassName());
+
+        ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class, next).setup().get();
+        TextView version = splash.findViewById(R.id.version);
+        assertEquals(app.getString(R.string.current_version) + " " + app.getString(R.string.version_number), version.getText().toString());
+    }
+}
