@@ -146,9 +146,11 @@ public class ScatterChart extends View {
             max += 1;
         }
 
-        String minText = formatValue(min);
-        String maxText = formatValue(max);
-        float yLabelWidth = Math.max(labelPaint.measureText(minText), labelPaint.measureText(maxText)) + margin;
+        float yLabelWidth = 0;
+        for (int i = 0; i < Y_LABEL_COUNT; i++) {
+            yLabelWidth = Math.max(yLabelWidth, labelPaint.measureText(yLabel(i, min, max)));
+        }
+        yLabelWidth += margin;
         left += yLabelWidth;
         if (axisRight.isDrawLabelsEnabled()) {
             right -= yLabelWidth;
@@ -170,7 +172,7 @@ public class ScatterChart extends View {
             float fraction = i / (float) (Y_LABEL_COUNT - 1);
             float y = plotBottom - fraction * (plotBottom - plotTop);
             canvas.drawLine(left, y, right, y, gridPaint);
-            String text = formatValue(min + fraction * (max - min));
+            String text = yLabel(i, min, max);
             float baseline = y - (labelPaint.descent() + labelPaint.ascent()) / 2f;
             labelPaint.setTextAlign(Paint.Align.RIGHT);
             canvas.drawText(text, left - margin, baseline, labelPaint);
@@ -190,11 +192,15 @@ public class ScatterChart extends View {
             int step = slot <= 0 ? xCount : (int) Math.ceil((widest + 2 * margin) / slot);
             step = Math.max(1, step);
             float baseline = bottom + margin - labelPaint.ascent();
-            labelPaint.setTextAlign(Paint.Align.CENTER);
+            labelPaint.setTextAlign(Paint.Align.LEFT);
             for (int i = 0; i < xCount; i += step) {
                 String label = xLabels.get(i);
                 if (label != null) {
-                    canvas.drawText(label, xFor(i, xCount, plotLeft, plotRight), baseline, labelPaint);
+                    // Centred under its point, but pushed inside the view at either end.
+                    float textWidth = labelPaint.measureText(label);
+                    float x = xFor(i, xCount, plotLeft, plotRight) - textWidth / 2f;
+                    x = Math.max(getPaddingLeft(), Math.min(getWidth() - getPaddingRight() - textWidth, x));
+                    canvas.drawText(label, x, baseline, labelPaint);
                 }
             }
         }
@@ -217,6 +223,11 @@ public class ScatterChart extends View {
             return (plotLeft + plotRight) / 2f;
         }
         return plotLeft + index * (plotRight - plotLeft) / (count - 1);
+    }
+
+    /** The value label of grid line i, counted from the bottom. */
+    private static String yLabel(int i, float min, float max) {
+        return formatValue(min + i * (max - min) / (Y_LABEL_COUNT - 1));
     }
 
     private static String formatValue(float value) {

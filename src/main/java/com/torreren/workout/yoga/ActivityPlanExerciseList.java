@@ -137,7 +137,7 @@ public class ActivityPlanExerciseList extends AppCompatActivity implements Adapt
             }
 
             Log.e("size==","--"+exerciseList.size()+"---"+integerList.size());
-            arcProgress.setBottomText(getDay + " " + getResources().getString(R.string.day));
+            arcProgress.setBottomText(getsub_cat_id + " " + getResources().getString(R.string.day));
             arcProgress.setMax(100);
             // The null checks also cover a parse that yields null. The arc's scale is 0..100.
             if (integerList != null && integerList.size() > 0) {
@@ -394,7 +394,6 @@ public class ActivityPlanExerciseList extends AppCompatActivity implements Adapt
     }
 
     private void initializeInterstialAds(boolean personalizedAds) {
-        sendIntent(0);
     }
 
     private void initializeBannerAds(boolean personalizedAds) {

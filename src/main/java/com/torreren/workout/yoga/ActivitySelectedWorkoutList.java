@@ -36,8 +36,6 @@ import com.torreren.workout.yoga.Model.ModelCustomExercise;
 import com.torreren.workout.yoga.Model.ModelCustomExerciseRest;
 import com.torreren.workout.yoga.Model.ModelExerciseDetail;
 import com.torreren.workout.yoga.data.DataManager;
-import com.torreren.workout.yoga.draghelper.OnStartDragListener;
-import com.torreren.workout.yoga.draghelper.SimpleItemTouchHelperCallback;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.wh.workout.yoga.R;
@@ -404,9 +402,6 @@ public class ActivitySelectedWorkoutList extends AppCompatActivity implements Ad
     }
 
     private void initializeInterstialAds( boolean personalization) {
-        final Intent start = new Intent(getApplicationContext(), ActivityCustomWorkout.class);
-        start.putExtra(Constants.SELECT_EDT_ID, getId);
-        startActivity(start);
 
     }
 

@@ -91,6 +91,7 @@ int pos=10;
         textToSpeech = new TextToSpeech(getApplicationContext(), this);
         init();
         cliclListeners();
+        setVoiceLanguageText();
         // This second setTitle replaces the action_settings title set above.
         setTitle(getResources().getString(R.string.settings));
         // The seekbars are seeded from stored values before their listeners are attached, so this
@@ -218,7 +219,6 @@ int pos=10;
         recreate();
 
         setDefaultTtsDatas();
-        setVoiceLanguageText();
 
 
     }
@@ -523,13 +523,25 @@ int pos=10;
         tv_feedback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                b.e(ActivitySetting.this);
+                sendFeedback();
             }
         });
         layout_select_device_language.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showSelectVoicelanguageDialog();
+            }
+        });
+        findViewById(R.id.tv_sound_option).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showVoiceDialog(ActivitySetting.this, null);
+            }
+        });
+        findViewById(R.id.tv_delete_data).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showDeleteDialog();
             }
         });
     }
@@ -590,6 +602,8 @@ int pos=10;
                 else{
                     Constants.setIsMute(applicationContext,true);
                 }
+                Constants.setIsVoiceGuide(applicationContext, voiceSwitch.isChecked());
+                Constants.setIsCoachTips(applicationContext, coachTips.isChecked());
 
                 try
                 {

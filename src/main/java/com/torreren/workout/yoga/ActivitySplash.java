@@ -64,6 +64,10 @@ public class ActivitySplash extends AppCompatActivity {
     //Continue intent Method
     private void ContinueIntent() {
         Intent newIntent = new Intent(getApplicationContext(), MainActivity.class);
+        if (Constants.checkIsFirst(getApplicationContext())) {
+            newIntent = new Intent(getApplicationContext(), ActivitySelectTrainingPlan.class);
+            newIntent.putExtra(Constants.FROM_FIRST, true);
+        }
         newIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(newIntent);
 

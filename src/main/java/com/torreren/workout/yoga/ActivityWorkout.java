@@ -213,13 +213,9 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
 
 
     /**
-     * This always runs setNextExerciseData, whatever the value of personalized. Reached from
-     * onCreate, it records the starting exercise as complete and then moves to the rest screen, or
-     * to the result screen when it was the last exercise.
+     * No ad service is linked, so this does nothing, whatever the value of personalized.
      */
     private void initializeInterstialAds(boolean personalized) {
-
-        setNextExerciseData();
 
     }
 
@@ -1424,8 +1420,7 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
 
     /**
      * The following exercise is looked up only when one exists; at the last index nextName stays "
-     * ". The label text comes from exerciseDetail.exercise_name through the same table as
-     * setExerciseTitle.
+     * ". The label text comes from nextName through the same table as setExerciseTitle.
      */
     public void setNextTitle() {
         String presentExerciseName = exerciseDetail.exercise_name;
@@ -1437,7 +1432,7 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
             nextName = modelExerciseDetail.exercise_name;
         }
 
-        switch (exerciseDetail.exercise_name) {
+        switch (nextName) {
             case "Namaste":
                 tvNext.setText(getResources().getString(R.string.next) + " : 双手合十");
                 break;
@@ -1834,7 +1829,7 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
 
 
             default:
-                tvNext.setText(getResources().getString(R.string.next) + " : " + exerciseDetail.exercise_name);
+                tvNext.setText(getResources().getString(R.string.next) + " : " + nextName);
                 break;
         }
     }
@@ -2102,6 +2097,7 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
         if (musicPlayer != null) {
             musicPlayer.pause();
         }
+        handler.removeCallbacksAndMessages(null);
     }
 
 
@@ -2311,11 +2307,12 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
             int min = Integer.parseInt(timerangearray[1]);
             dur = min +"";
             dataManager.inserthistory(activity_time, startTime, totKcal, endTime, Constants.getSelectedPlanType(getApplicationContext()), getDay, "YES");
-            dataManager.addDateWeight(totKcal,endTime);
+            dataManager.addDateWeight(Constants.getWeight(getApplicationContext()),endTime);
             dataManager.close();
 
-            Intent intent = new Intent(getApplicationContext(), ActivityResult.class);
+            Intent intent = new Intent(getApplicationContext(), ActivityPlanResult.class);
             intent.putExtra(Constants.SEND_DAY, getDay);
+            intent.putExtra(Constants.SEND_IMAGE_NAME, getResources().getString(R.string.day) + " " + getDay);
             intent.putExtra(Constants.SEND_KCAL, totKcal);
             // activity_time is in milliseconds: 1000 is added for each second the activity is
             // resumed.

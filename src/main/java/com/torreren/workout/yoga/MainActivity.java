@@ -449,6 +449,12 @@ public class MainActivity extends BaseActivity implements
         } else if (id == R.id.menuReminder) {
             startActivity(new Intent(getApplicationContext(), ActivityReminder.class));
             return true;
+        } else if (id == R.id.menu_select_plan) {
+            sendToSelectPlan();
+            return true;
+        } else if (id == R.id.menu_reset) {
+            showResetDialog();
+            return true;
         }
 
         return true;

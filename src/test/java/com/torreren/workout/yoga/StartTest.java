@@ -31,7 +31,7 @@ public class StartTest {
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Application.ALARM_SERVICE)).getNextScheduledAlarm();
         assertNotNull(alarm);
         assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
-        assertEquals(Constants.NOTIFY_TIMER, alarm.getInterval());
+        assertEquals(Constants.NOTIFY_TIMER, alarm.getIntervalMs());
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(ActivitySplash.class.getName(), next.getComponent().getClassName());
 

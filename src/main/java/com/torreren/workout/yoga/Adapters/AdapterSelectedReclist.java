@@ -16,8 +16,8 @@ import com.torreren.workout.yoga.Model.ModelCustomExercise;
 import com.torreren.workout.yoga.Model.ModelCustomExerciseRest;
 import com.torreren.workout.yoga.Model.ModelExerciseDetail;
 import com.torreren.workout.yoga.data.DataManager;
-import com.torreren.workout.yoga.draghelper.ItemTouchHelperAdapter;
-import com.torreren.workout.yoga.draghelper.OnStartDragListener;
+import com.torreren.workout.yoga.ItemTouchHelperAdapter;
+import com.torreren.workout.yoga.OnStartDragListener;
 import com.bumptech.glide.Glide;
 import com.wh.workout.yoga.R;
 

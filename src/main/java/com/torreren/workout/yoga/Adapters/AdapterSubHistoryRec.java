@@ -104,9 +104,12 @@ public class AdapterSubHistoryRec extends RecyclerView.Adapter<AdapterSubHistory
         if (modelList.get(position).is_from_date.equals("YES")) {
             holder.tv_exercise.setText(modelTrainingPlanObj.title + " - " + modelList.get(position).day);
         } else {
-            // The day is read from the sub-category list at this row's index, so that list needs
-            // at least position + 1 entries.
-            holder.tv_exercise.setText("" + modelPlanSubCats.get(position).day);
+            // A plan session stores its sub-plan's id as day; the title is that sub-plan's day label.
+            for (ModelPlanSubCat subCat : modelPlanSubCats) {
+                if (subCat.id == modelList.get(position).day) {
+                    holder.tv_exercise.setText("" + subCat.day);
+                }
+            }
         }
         holder.tv_cal.setText("" + modelList.get(position).kcal);
 

@@ -1,0 +1,5 @@
+package com.torreren.workout.yoga.Views;
+
+public interface OnDayClickListener {
+    void onDayClick(EventDay eventDay);
+}
