@@ -57,10 +57,8 @@ public class AlarmReceiver extends BroadcastReceiver {
         String localTime24Hour = new SimpleDateFormat("E", Locale.ENGLISH).format(cal.getTime());
 
 
-        if (timeList.contains(currentTime)) {
-            // indexOf returns the first match, so with duplicate times only that reminder is
-            // checked.
-            int index = timeList.indexOf(currentTime);
+        // Every reminder at this time is checked, not only the first one.
+        for (int index = 0; index < timeList.size(); index++) if (timeList.get(index).equals(currentTime)) {
             Gson gsonTime = new Gson();
             if (reminderModels.get(index).ison.equals("1")) {
                 // Gson fills a raw ArrayList, and JSON strings come back as Java Strings.
