@@ -2307,7 +2307,6 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
             int min = Integer.parseInt(timerangearray[1]);
             dur = min +"";
             dataManager.inserthistory(activity_time, startTime, totKcal, endTime, Constants.getSelectedPlanType(getApplicationContext()), getDay, "YES");
-            dataManager.addDateWeight(Constants.getWeight(getApplicationContext()),endTime);
             dataManager.close();
 
             Intent intent = new Intent(getApplicationContext(), ActivityPlanResult.class);
