@@ -93,7 +93,9 @@ public class TrainingTest {
         assertEquals("01:40", text(list, R.id.tvTime));
         assertEquals("5 kCal", text(list, R.id.tvCal));
         assertEquals("3 Exercises", text(list, R.id.tv_total_workout));
-        assertEquals(3, ((RecyclerView) list.findViewById(R.id.rec_exercise_listing)).getAdapter().getItemCount());
+        RecyclerView rows = list.findViewById(R.id.rec_exercise_listing);
+        assertEquals(3, rows.getAdapter().getItemCount());
+        assertEquals(View.GONE, rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_complete).getVisibility());
 
         list.findViewById(R.id.btn_start1).performClick();
         Intent toWorkout = shadowOf(app).getNextStartedActivity();
@@ -170,6 +172,8 @@ public class TrainingTest {
         ArcProgress arc = again.findViewById(R.id.arcProgress);
         assertEquals(33, arc.getProgress());
         assertEquals("7 Day", arc.getBottomText());
+        RecyclerView rows = again.findViewById(R.id.rec_exercise_listing);
+        assertEquals(View.VISIBLE, rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_complete).getVisibility());
 
         again.findViewById(R.id.btn_continue).performClick();
         Intent resume = shadowOf(app).getNextStartedActivity();
