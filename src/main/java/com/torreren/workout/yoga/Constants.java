@@ -589,11 +589,12 @@ public class Constants {
     }
 
     /**
-     * Truncates toward zero, so 1.789 m gives 178.
+     * Truncates toward zero, so 1.789 m gives 178; float noise below 0.1 mm is rounded off first,
+     * so 2.1 m (held as 2.0999999) gives 210.
      */
     public static int meterToCm(float m) {
         float cm = m * 100;
-        return (int) cm;
+        return Math.round(cm * 100) / 100;
 
     }
 
