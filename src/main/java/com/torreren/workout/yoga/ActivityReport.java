@@ -737,6 +737,7 @@ public class ActivityReport extends BaseActivity {
         List<WeightDateModel> modellist = manager.getAllweightAndDate();
         integerList = new ArrayList<>();
         manager.close();
+        entries_weight.clear();
         if (modellist != null && modellist.size() > 0) {
 
             for (int i = 0; i < modellist.size(); i++) {
@@ -1059,7 +1060,7 @@ public class ActivityReport extends BaseActivity {
         ArrayList<Date> dates = new ArrayList<>();
         ArrayList<String> dates_y = new ArrayList<>();
         int ii = 0;
-        while (ii < months.length) {
+        while (ii < 12) {
             // ii is incremented before use, so it is the 1-based month number that both
             // calculateMonthEndDate and the parse string expect.
             ii++;
