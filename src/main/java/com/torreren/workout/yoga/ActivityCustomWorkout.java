@@ -164,13 +164,16 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
         integerList = gson.fromJson(listIds, listType);
         integerList_duration = gson.fromJson(listduration, listType);
         // These are the stored rows of this custom workout, in list order. The loop rewrites row j
-        // to use exercise id integerList[j] and keeps that row's own duration. There must be at
+        // to use exercise id integerList[j] with the duration stored for that exercise, so a
+        // duration follows its exercise after a reorder. There must be at
         // least as many rows as ids, otherwise get(j) throws IndexOutOfBoundsException.
         exerciseList1 = dataManager.getselectedDailyWorkouts(Integer.parseInt(listIds1));
         if (integerList != null && integerList.size() > 0) {
             for (int j = 0; j < integerList.size(); j++) {
                 Log.e("exchange id", "" + exerciseList1.get(j).id+"fffffff===="+integerList.get(j));
-                dataManager.updateRestDataid( exerciseList1.get(j).id,integerList.get(j),exerciseList1.get(j).duration);
+                String duration = exerciseList1.get(j).duration;
+                for (ModelCustomExerciseRest row : exerciseList1) if (row.exercise_id == integerList.get(j)) duration = row.duration;
+                dataManager.updateRestDataid( exerciseList1.get(j).id,integerList.get(j),duration);
             }
         }
         // The list is re-read after the update, so exerciseList carries the rewritten exercise

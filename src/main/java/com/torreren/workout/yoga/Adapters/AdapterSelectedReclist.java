@@ -114,7 +114,7 @@ public class AdapterSelectedReclist extends RecyclerView.Adapter<AdapterSelected
             @Override
             public void onClick(View v) {
                 if (anInterface != null) {
-                    anInterface.onRecItemClick(v, integerList.get(position), finalExerciseRest.id);
+                    anInterface.onRecItemClick(v, integerList.get(holder.getAdapterPosition()), finalExerciseRest.id);
                 }
             }
         });
