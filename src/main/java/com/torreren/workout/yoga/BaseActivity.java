@@ -42,7 +42,7 @@ public class BaseActivity extends AppCompatActivity {
                 }
                 // The opened screen checks its own item, so this one keeps its selection for
                 // when the user comes back to it.
-                if (cls != getClass()) {
+                if (cls != BaseActivity.this.getClass()) {
                     startActivity(new Intent(getApplicationContext(), cls));
                 }
                 return false;

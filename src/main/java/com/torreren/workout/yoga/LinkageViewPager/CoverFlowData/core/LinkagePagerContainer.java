@@ -53,8 +53,10 @@ public class LinkagePagerContainer extends FrameLayout implements ViewPager.OnPa
                 child.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Pages are laid out one pager width (plus margin) apart.
-                        int pos = Math.round((float) view.getLeft() / (mPager.getWidth() + mPager.getPageMargin()));
+                        // Pages are laid out one pager width (plus margin) apart, counted from
+                        // the current page, which lies at the pager's scroll position.
+                        int pos = mPager.getCurrentItem() + Math.round((float) (view.getLeft() - mPager.getScrollX())
+                                / (mPager.getWidth() + mPager.getPageMargin()));
                         mPager.setCurrentItem(pos);
                         if (mPageItemClickListener != null) {
                             mPageItemClickListener.onItemClick(view, pos);
