@@ -126,6 +126,7 @@ public class ReminderTest {
         AlertDialog typeDialog = (AlertDialog) ShadowDialog.getLatestDialog();
         findByText(typeDialog.getWindow().getDecorView(), time.substring(6)).performClick();
         typeDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         // All seven days start selected: untick all but today and one other day.
         int[] ids = {R.id.tvMon, R.id.tvTue, R.id.tvWed, R.id.tvThu, R.id.tvFri, R.id.tvSat, R.id.tvSun};
         for (int i = 0; i < 7; i++) {
