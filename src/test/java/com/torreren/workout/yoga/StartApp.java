@@ -25,6 +25,7 @@ import java.io.FileOutputStream;
  * Starts the app as Android would, with Robolectric as the host: the manifest's launcher
  * activity first, then each activity it starts in turn. Prints each screen's visible texts and
  * saves a PNG of the last one as target/start-screen.png. Run: mvn -B -ntp test -Dtest=StartApp
+ * Where a screen waits for the user, -Dtap=id1,id2 clicks those views in turn, as a user would.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,6 +36,8 @@ public class StartApp {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity screen = null;
+        String[] taps = System.getProperty("tap", "").isEmpty() ? new String[0] : System.getProperty("tap").split(",");
+        int tapped = 0;
         while (intent != null) {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             screen = Robolectric.buildActivity(cls, intent).setup().get();
@@ -46,6 +49,12 @@ public class StartApp {
                 shadowOf(Looper.getMainLooper()).idle();
                 intent = shadowOf(app).getNextStartedActivity();
                 if (intent == null) Thread.sleep(100);
+            }
+            if (intent == null && tapped < taps.length) {
+                System.out.println("Tapping " + taps[tapped]);
+                screen.findViewById(screen.getResources().getIdentifier(taps[tapped++], "id", app.getPackageName())).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                intent = shadowOf(app).getNextStartedActivity();
             }
         }
         View root = screen.getWindow().getDecorView();
