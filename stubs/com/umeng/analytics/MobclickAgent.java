@@ -1,8 +1,7 @@
 // Stand-in for the Umeng analytics SDK's MobclickAgent (not served by any registry here): a
-// plain record of the page collection mode that ExampleApplication sets. Nothing is collected.
+// plain stand-in for the analytics service; nothing is collected.
 package com.umeng.analytics;
 
-/** Keeps the page collection mode last set. */
 public final class MobclickAgent {
 
     /** How page views would be collected. */
@@ -10,16 +9,9 @@ public final class MobclickAgent {
         AUTO
     }
 
-    private static PageMode pageMode;
-
     private MobclickAgent() {
     }
 
-    public static synchronized void setPageCollectionMode(PageMode mode) {
-        pageMode = mode;
-    }
-
-    public static synchronized PageMode getPageCollectionMode() {
-        return pageMode;
+    public static void setPageCollectionMode(PageMode mode) {
     }
 }

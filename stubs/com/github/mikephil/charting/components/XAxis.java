@@ -10,15 +10,7 @@ public class XAxis {
         BOTTOM
     }
 
-    private XAxisPosition position = XAxisPosition.BOTTOM;
-
+    /** BOTTOM, the only position, is where the chart always draws its labels. */
     public void setPosition(XAxisPosition position) {
-        if (position != null) {
-            this.position = position;
-        }
-    }
-
-    public XAxisPosition getPosition() {
-        return position;
     }
 }
