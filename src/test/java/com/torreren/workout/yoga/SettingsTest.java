@@ -259,5 +259,8 @@ public class SettingsTest {
         ActivityPersonalInfo again = Robolectric.buildActivity(ActivityPersonalInfo.class).setup().get();
         assertEquals("5-3-1990", text(again, R.id.tvBirthDate));
         assertEquals("210.0 cm ", text(again, R.id.tvHeight));
+        // The report reads the stored unit and weight.
+        ActivityReport report = Robolectric.buildActivity(ActivityReport.class).setup().get();
+        assertTrue(text(report, R.id.tv_current_weight).endsWith(app.getString(R.string.pound)));
     }
 }
