@@ -44,7 +44,6 @@ import com.github.mikephil.charting.data.ScatterDataSet;
 import com.github.mikephil.charting.utils.ColorTemplate;
 import com.wh.workout.yoga.R;
 
-import java.text.DateFormatSymbols;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
@@ -1053,8 +1052,6 @@ public class ActivityReport extends BaseActivity {
         int year = Integer.parseInt(new SimpleDateFormat("yyyy")
                 .format(Calendar.getInstance().getTime()));
         Log.e("year==", year + "");
-        DateFormatSymbols dfs = new DateFormatSymbols();
-        String[] months = dfs.getMonths();
         SimpleDateFormat cmonth = new SimpleDateFormat("MM");
 
         ArrayList<Date> dates = new ArrayList<>();
