@@ -34,23 +34,15 @@ public class SegmentedProgressBar extends View {
         filledPaint.setColor(0xFF009688);
     }
 
-    /** Sets how many segments the bar is split into; at least one is kept. */
     public void setSegmentCount(int segmentCount) {
-        this.segmentCount = Math.max(1, segmentCount);
-        if (completedSegments > this.segmentCount) {
-            completedSegments = this.segmentCount;
-        }
+        this.segmentCount = segmentCount;
         invalidate();
     }
 
-    /** Fills the first count segments, kept within 0..segment count. */
+    /** Fills the first count segments. */
     public void setCompletedSegments(int count) {
-        completedSegments = Math.max(0, Math.min(segmentCount, count));
+        completedSegments = count;
         invalidate();
-    }
-
-    public int getCompletedSegments() {
-        return completedSegments;
     }
 
     /**

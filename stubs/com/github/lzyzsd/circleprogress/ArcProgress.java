@@ -12,8 +12,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * The arc opens at the bottom and spans 270 degrees. The progress is kept within 0..max, and max
- * starts at 100.
+ * The arc opens at the bottom and spans 270 degrees; max starts at 100.
  */
 public class ArcProgress extends View {
 
@@ -53,35 +52,20 @@ public class ArcProgress extends View {
         bottomPaint.setTextSize(14 * density);
     }
 
-    /** Sets the top of the scale; a progress above it is brought down to it. */
     public void setMax(int max) {
-        if (max > 0) {
-            this.max = max;
-            if (progress > max) {
-                progress = max;
-            }
-            invalidate();
-        }
+        this.max = max;
+        invalidate();
     }
 
-    /** Sets the filled part, kept within 0..max. */
     public void setProgress(int progress) {
-        this.progress = Math.max(0, Math.min(max, progress));
+        this.progress = progress;
         invalidate();
     }
 
-    public int getProgress() {
-        return progress;
-    }
-
-    /** Sets the caption drawn in the arc's open bottom; null shows nothing. */
+    /** Sets the caption drawn in the arc's open bottom. */
     public void setBottomText(String bottomText) {
-        this.bottomText = bottomText == null ? "" : bottomText;
+        this.bottomText = bottomText;
         invalidate();
-    }
-
-    public String getBottomText() {
-        return bottomText;
     }
 
     @Override

@@ -65,11 +65,7 @@ public class ScatterChart extends View {
         invalidate();
     }
 
-    public ScatterData getData() {
-        return data;
-    }
-
-    /** Drops the data, leaving an empty chart. */
+    /** Drops the data until the next setData. */
     public void clear() {
         data = null;
         invalidate();
@@ -77,7 +73,7 @@ public class ScatterChart extends View {
 
     /** Sets the text drawn in the bottom right corner; empty shows none. */
     public void setDescription(String description) {
-        this.description = description == null ? "" : description;
+        this.description = description;
         invalidate();
     }
 
@@ -109,12 +105,7 @@ public class ScatterChart extends View {
             bottom -= textHeight;
         }
 
-        ScatterDataSet set = data == null ? null : data.getDataSetByIndex(0);
-        if (set == null) {
-            labelPaint.setTextAlign(Paint.Align.CENTER);
-            canvas.drawText("No chart data", (left + right) / 2f, (top + bottom) / 2f, labelPaint);
-            return;
-        }
+        ScatterDataSet set = data.getDataSetByIndex(0);
 
         if (legend.isEnabled() && set.getLabel().length() > 0) {
             float dot = textHeight / 3f;
@@ -183,26 +174,21 @@ public class ScatterChart extends View {
         }
 
         // X labels, every step-th one so that neighbours keep a gap between them.
-        if (xCount > 0) {
-            float widest = 0;
-            for (String label : xLabels) {
-                widest = Math.max(widest, labelPaint.measureText(label == null ? "" : label));
-            }
-            float slot = xCount > 1 ? (plotRight - plotLeft) / (xCount - 1) : 0;
-            int step = slot <= 0 ? xCount : (int) Math.ceil((widest + 2 * margin) / slot);
-            step = Math.max(1, step);
-            float baseline = bottom + margin - labelPaint.ascent();
-            labelPaint.setTextAlign(Paint.Align.LEFT);
-            for (int i = 0; i < xCount; i += step) {
-                String label = xLabels.get(i);
-                if (label != null) {
-                    // Centred under its point, but pushed inside the view at either end.
-                    float textWidth = labelPaint.measureText(label);
-                    float x = xFor(i, xCount, plotLeft, plotRight) - textWidth / 2f;
-                    x = Math.max(getPaddingLeft(), Math.min(getWidth() - getPaddingRight() - textWidth, x));
-                    canvas.drawText(label, x, baseline, labelPaint);
-                }
-            }
+        float widest = 0;
+        for (String label : xLabels) {
+            widest = Math.max(widest, labelPaint.measureText(label));
+        }
+        float slot = (plotRight - plotLeft) / (xCount - 1);
+        int step = Math.max(1, (int) Math.ceil((widest + 2 * margin) / slot));
+        float baseline = bottom + margin - labelPaint.ascent();
+        labelPaint.setTextAlign(Paint.Align.LEFT);
+        for (int i = 0; i < xCount; i += step) {
+            String label = xLabels.get(i);
+            // Centred under its point, but pushed inside the view at either end.
+            float textWidth = labelPaint.measureText(label);
+            float x = xFor(i, xCount, plotLeft, plotRight) - textWidth / 2f;
+            x = Math.max(getPaddingLeft(), Math.min(getWidth() - getPaddingRight() - textWidth, x));
+            canvas.drawText(label, x, baseline, labelPaint);
         }
 
         // The points; CIRCLE is the only shape.
@@ -219,9 +205,6 @@ public class ScatterChart extends View {
     }
 
     private static float xFor(int index, int count, float plotLeft, float plotRight) {
-        if (count <= 1) {
-            return (plotLeft + plotRight) / 2f;
-        }
         return plotLeft + index * (plotRight - plotLeft) / (count - 1);
     }
 

@@ -3,7 +3,6 @@
 // ActivityReport calls.
 package com.github.mikephil.charting.data;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** Holds the x labels, one per x index, and the single data set drawn against them. */
@@ -12,9 +11,8 @@ public class ScatterData {
     private final List<String> xVals;
     private final ScatterDataSet dataSet;
 
-    /** Keeps its own copy of the labels; a null list gives no labels. */
     public ScatterData(List<String> xVals, ScatterDataSet dataSet) {
-        this.xVals = xVals == null ? new ArrayList<String>() : new ArrayList<>(xVals);
+        this.xVals = xVals;
         this.dataSet = dataSet;
     }
 
@@ -22,8 +20,8 @@ public class ScatterData {
         return xVals;
     }
 
-    /** The data set at index, or null when there is none there. */
+    /** The one data set, at index 0. */
     public ScatterDataSet getDataSetByIndex(int index) {
-        return index == 0 ? dataSet : null;
+        return dataSet;
     }
 }

@@ -5,7 +5,6 @@ package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.charts.ScatterChart;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -16,14 +15,12 @@ public class ScatterDataSet {
 
     private final List<Entry> entries;
     private final String label;
-    private ScatterChart.ScatterShape shape = ScatterChart.ScatterShape.CIRCLE;
     private float shapeSize = 8f;
     private int[] colors = {0xFF888888};
 
-    /** Keeps its own copy of the entries; a null list gives an empty set. */
     public ScatterDataSet(List<Entry> entries, String label) {
-        this.entries = entries == null ? new ArrayList<Entry>() : new ArrayList<>(entries);
-        this.label = label == null ? "" : label;
+        this.entries = entries;
+        this.label = label;
     }
 
     public int getEntryCount() {
@@ -38,10 +35,8 @@ public class ScatterDataSet {
         return label;
     }
 
+    /** CIRCLE, the only shape, is the one the chart draws. */
     public void setScatterShape(ScatterChart.ScatterShape shape) {
-        if (shape != null) {
-            this.shape = shape;
-        }
     }
 
     /** Sets the point size in dp. */
@@ -53,15 +48,13 @@ public class ScatterDataSet {
         return shapeSize;
     }
 
-    /** Sets the point colours as ARGB ints; a null or empty array is ignored. */
+    /** Sets the point colours as ARGB ints. */
     public void setColors(int[] colors) {
-        if (colors != null && colors.length > 0) {
-            this.colors = colors.clone();
-        }
+        this.colors = colors;
     }
 
     /** The colour for the entry at index. */
     public int getColor(int index) {
-        return colors[Math.abs(index) % colors.length];
+        return colors[index % colors.length];
     }
 }

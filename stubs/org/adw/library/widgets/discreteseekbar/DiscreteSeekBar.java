@@ -76,10 +76,6 @@ public class DiscreteSeekBar extends View {
         updateProgress(value, false);
     }
 
-    public int getProgress() {
-        return progress;
-    }
-
     private void updateProgress(int value, boolean fromUser) {
         int clamped = Math.max(min, Math.min(max, value));
         if (clamped == progress) {

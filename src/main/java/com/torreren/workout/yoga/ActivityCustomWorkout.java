@@ -172,7 +172,11 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
             for (int j = 0; j < integerList.size(); j++) {
                 Log.e("exchange id", "" + exerciseList1.get(j).id+"fffffff===="+integerList.get(j));
                 String duration = exerciseList1.get(j).duration;
-                for (ModelCustomExerciseRest row : exerciseList1) if (row.exercise_id == integerList.get(j)) duration = row.duration;
+                for (ModelCustomExerciseRest row : exerciseList1) {
+                    if (row.exercise_id == integerList.get(j)) {
+                        duration = row.duration;
+                    }
+                }
                 dataManager.updateRestDataid( exerciseList1.get(j).id,integerList.get(j),duration);
             }
         }

@@ -61,6 +61,7 @@ public class ActivitySetting extends BaseActivity implements  TextToSpeech.OnIni
     TextView
             tv_share_app, tv_rate,
             tv_feedback, tv_privacy,
+            tv_sound_option, tv_delete_data,
             tv_selected_device_lang;
     LinearLayout
             layout_select_device_language;
@@ -331,6 +332,8 @@ int pos=10;
         tv_rate = findViewById(R.id.tv_rate);
         tv_feedback = findViewById(R.id.tv_feedback);
         tv_privacy = findViewById(R.id.tv_privacy);
+        tv_sound_option = findViewById(R.id.tv_sound_option);
+        tv_delete_data = findViewById(R.id.tv_delete_data);
         seekbarRestTime = findViewById(R.id.seekbarRestTime);
         seekbarCountDown = findViewById(R.id.seekbarCountDown);
         seekbarVolume = findViewById(R.id.seekbarVolume);
@@ -532,13 +535,13 @@ int pos=10;
                 showSelectVoicelanguageDialog();
             }
         });
-        findViewById(R.id.tv_sound_option).setOnClickListener(new View.OnClickListener() {
+        tv_sound_option.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showVoiceDialog(ActivitySetting.this, null);
             }
         });
-        findViewById(R.id.tv_delete_data).setOnClickListener(new View.OnClickListener() {
+        tv_delete_data.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showDeleteDialog();

@@ -63,8 +63,7 @@ public class CircularProgressIndicator extends View {
         float top = getPaddingTop() + (getHeight() - getPaddingTop() - getPaddingBottom() - size) / 2 + stroke / 2;
         oval.set(left, top, left + size - stroke, top + size - stroke);
         canvas.drawOval(oval, trackPaint);
-        // A maximum of 0 draws no arc instead of dividing by zero.
-        float sweep = maxProgress > 0 ? 360f * progress / maxProgress : 0;
+        float sweep = 360f * progress / maxProgress;
         canvas.drawArc(oval, -90, sweep, false, arcPaint);
         textPaint.setTextSize(size / 3);
         float y = oval.centerY() - (textPaint.descent() + textPaint.ascent()) / 2;

@@ -128,7 +128,7 @@ public class CustomWorkoutTest {
             assertEquals(name(p + 1), text(row(rv, p), R.id.tv_exercise));
             assertEquals(secs[p] + " " + app.getString(R.string.sec), text(row(rv, p), R.id.tv_rest_time));
         }
-        // Returning to the list must not launch the workout by itself.
+        // Returning to the list starts nothing.
         c.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(app).getNextStartedActivity());

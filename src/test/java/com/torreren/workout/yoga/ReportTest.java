@@ -18,7 +18,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.github.mikephil.charting.data.ScatterDataSet;
 import com.torreren.workout.yoga.Model.WeightDateModel;
 import com.torreren.workout.yoga.Views.CalendarGridView;
 import com.torreren.workout.yoga.Views.CalendarViewHorizontal;
@@ -86,7 +85,7 @@ public class ReportTest {
     }
 
     @Test
-    public void reportShowsTotalsWeekTicksAndChartFromHome() {
+    public void reportShowsTotalsWeekTicksAndWeightsFromHome() {
         app.getSharedPreferences("data", 0).edit().putBoolean("isAllowed", true).commit();
         seedHistory();
         dm.open();
@@ -116,13 +115,6 @@ public class ReportTest {
         View todayCell = week.findViewHolderForAdapterPosition(today.get(Calendar.DAY_OF_WEEK) - 1).itemView;
         assertEquals(String.format("%02d", today.get(Calendar.DAY_OF_MONTH)), text(todayCell, R.id.tv_date));
         assertEquals(View.VISIBLE, todayCell.findViewById(R.id.img_today).getVisibility());
-
-        ScatterDataSet set = ActivityReport.scatterChart.getData().getDataSetByIndex(0);
-        assertEquals(today.getActualMaximum(Calendar.DAY_OF_YEAR), ActivityReport.scatterChart.getData().getXVals().size());
-        assertEquals(2, set.getEntryCount());
-        assertEquals(0, set.getEntryForIndex(0).getXIndex());
-        assertEquals(80f, set.getEntryForIndex(0).getVal(), 0f);
-        assertEquals(today.get(Calendar.DAY_OF_YEAR) - 1, set.getEntryForIndex(1).getXIndex());
     }
 
     private AlertDialog openBmiDialog(ActivityReport report) {

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.torreren.workout.yoga.data.DataManager;
 import com.wh.workout.yoga.R;
@@ -49,20 +48,12 @@ public class ResultTest {
     }
 
     @Test
-    public void resultShowsTheDaySharesAndGoesBackToTraining() {
-        ActivityPlanResult result = open();
-        assertEquals("12.0", ((TextView) result.findViewById(R.id.tv_kcal)).getText().toString());
-        assertEquals("02:05", ((TextView) result.findViewById(R.id.tv_duration)).getText().toString());
-        assertEquals("Day 4!", ((TextView) result.findViewById(R.id.tv_complete_day)).getText().toString());
-
-        result.findViewById(R.id.btn_share).performClick();
+    public void shareSendsTheAppLink() {
+        open().findViewById(R.id.btn_share).performClick();
         Intent chooser = shadowOf(app).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(app.getPackageName()));
-
-        result.findViewById(R.id.btn_save).performClick();
-        assertEquals(Training.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

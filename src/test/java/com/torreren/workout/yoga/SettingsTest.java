@@ -25,7 +25,6 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.torreren.workout.yoga.data.DataManager;
 import com.wh.workout.yoga.R;
 
-import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -83,22 +82,17 @@ public class SettingsTest {
         assertEquals("15" + sec, text(s, R.id.tvCountDownTime));
         assertEquals("15" + sec, text(s, R.id.tvRestTime));
 
-        DiscreteSeekBar countDown = s.findViewById(R.id.seekbarCountDown);
-        DiscreteSeekBar rest = s.findViewById(R.id.seekbarRestTime);
-        assertEquals(15, countDown.getProgress());
-        drag(countDown, 0.3f);
-        drag(rest, 0.6f);
-        int cd = countDown.getProgress(), rt = rest.getProgress();
+        drag(s.findViewById(R.id.seekbarCountDown), 0.3f);
+        drag(s.findViewById(R.id.seekbarRestTime), 0.6f);
+        int cd = Constants.getCountDownTime(app), rt = Constants.getRestTime(app);
         assertNotEquals(15, cd);
         assertNotEquals(cd, rt);
-        assertEquals(cd, Constants.getCountDownTime(app));
-        assertEquals(rt, Constants.getRestTime(app));
         assertEquals(cd + sec, text(s, R.id.tvCountDownTime));
         assertEquals(rt + sec, text(s, R.id.tvRestTime));
 
         // A later visit reads the stored values back into bars and labels.
         ActivitySetting again = Robolectric.buildActivity(ActivitySetting.class).setup().get();
-        assertEquals(cd, ((DiscreteSeekBar) again.findViewById(R.id.seekbarCountDown)).getProgress());
+        assertEquals(cd + sec, text(again, R.id.tvCountDownTime));
         assertEquals(rt + sec, text(again, R.id.tvRestTime));
     }
 

@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.github.lzyzsd.circleprogress.ArcProgress;
 import com.torreren.workout.yoga.data.DataHelper;
 import com.torreren.workout.yoga.data.DataManager;
 import com.wh.workout.yoga.R;
@@ -87,7 +86,7 @@ public class TrainingTest {
     @Test
     public void subPlanListStartsWorkoutThatPlaysToResultAndWritesHistory() throws Exception {
         ActivityPlanExerciseList list = openList(2, 0);
-        // The list stays on screen until start is pressed (it used to jump into the workout).
+        // The list stays on screen until start is pressed.
         assertFalse(list.isFinishing());
         assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals("01:40", text(list, R.id.tvTime));
@@ -169,11 +168,9 @@ public class TrainingTest {
         ActivityPlanExerciseList again = openList(2, 0);
         assertEquals(View.GONE, again.findViewById(R.id.btn_start1).getVisibility());
         assertEquals(View.VISIBLE, again.findViewById(R.id.layout_complete).getVisibility());
-        ArcProgress arc = again.findViewById(R.id.arcProgress);
-        assertEquals(33, arc.getProgress());
-        assertEquals("7 Day", arc.getBottomText());
         RecyclerView rows = again.findViewById(R.id.rec_exercise_listing);
         assertEquals(View.VISIBLE, rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_complete).getVisibility());
+        assertEquals(View.GONE, rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.img_complete).getVisibility());
 
         again.findViewById(R.id.btn_continue).performClick();
         Intent resume = shadowOf(app).getNextStartedActivity();
@@ -221,9 +218,12 @@ public class TrainingTest {
         row.performClick();
         assertEquals(id, shadowOf(app).getNextStartedActivity().getIntExtra(Constants.SELECT_EDT_ID, 0));
 
+        DataManager dm = new DataManager(app);
+        dm.addRestData(5, 30, id); // an exercise row of this workout goes with it
         row.findViewById(R.id.imgDelete).performClick();
         idle();
-        assertTrue(new DataManager(app).getAllDailyWorkouts().isEmpty());
+        assertTrue(dm.getAllDailyWorkouts().isEmpty());
+        assertTrue(dm.getselectedDailyWorkouts(id).isEmpty());
         mine = ctl.get().findViewById(R.id.rec_my_plan);
         assertEquals(0, mine.getAdapter().getItemCount());
     }

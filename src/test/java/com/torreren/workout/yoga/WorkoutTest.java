@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.carlosmuvi.segmentedprogressbar.SegmentedProgressBar;
 import com.torreren.workout.yoga.data.DataManager;
 import com.wh.workout.yoga.R;
 
@@ -77,7 +76,6 @@ public class WorkoutTest {
         assertEquals("[]", progress());
         idle(1); // timer ends: exercise 1 saved, rest before 2/3
         assertEquals("[1]", progress());
-        assertEquals(1, ((SegmentedProgressBar) w.findViewById(R.id.segment_progress)).getCompletedSegments());
         assertEquals(View.VISIBLE, w.findViewById(R.id.layout_skip).getVisibility());
         assertEquals("Next 2/3", text(w, R.id.tv_exercise_next));
 

@@ -57,18 +57,20 @@ public class AlarmReceiver extends BroadcastReceiver {
         String localTime24Hour = new SimpleDateFormat("E", Locale.ENGLISH).format(cal.getTime());
 
 
-        // Every reminder at this time is checked, not only the first one.
-        for (int index = 0; index < timeList.size(); index++) if (timeList.get(index).equals(currentTime)) {
-            Gson gsonTime = new Gson();
-            if (reminderModels.get(index).ison.equals("1")) {
-                // Gson fills a raw ArrayList, and JSON strings come back as Java Strings.
-                List<String> repeatList = gsonTime.fromJson(reminderModels.get(index).repeat, ArrayList.class);
-                if (repeatList.contains(localTime24Hour)) {
-                    NotificationScheduler.showNotification(context, reminderModels.get(index).id, currentTime);
+        // Every reminder at this time is checked.
+        for (int index = 0; index < timeList.size(); index++) {
+            if (timeList.get(index).equals(currentTime)) {
+                Gson gsonTime = new Gson();
+                if (reminderModels.get(index).ison.equals("1")) {
+                    // Gson fills a raw ArrayList, and JSON strings come back as Java Strings.
+                    List<String> repeatList = gsonTime.fromJson(reminderModels.get(index).repeat, ArrayList.class);
+                    if (repeatList.contains(localTime24Hour)) {
+                        NotificationScheduler.showNotification(context, reminderModels.get(index).id, currentTime);
 
+                    }
                 }
-            }
 
+            }
         }
 
 

@@ -1048,7 +1048,7 @@ public class DataManager {
         // does not run.
         try {
             database.execSQL("DELETE FROM tbl_custom_workout WHERE id=" + id);
-            database.execSQL("DELETE FROM tbl_custom_exercise_duration WHERE workout_id=?", new Object[]{id});
+            database.execSQL("DELETE FROM tbl_custom_exercise_duration WHERE workout_id=" + id);
         } catch (SQLException e) {
         }
     }

@@ -76,9 +76,6 @@ public class LinkagePagerContainer extends FrameLayout implements ViewPager.OnPa
         return mPager;
     }
 
-    /**
-     * When enabled, the page nearest the centre is drawn above its neighbours where they overlap.
-     */
     public void setOverlapEnabled(boolean overlapEnabled) {
         mOverlapEnabled = overlapEnabled;
     }
@@ -113,13 +110,6 @@ public class LinkagePagerContainer extends FrameLayout implements ViewPager.OnPa
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        if (mOverlapEnabled) {
-            // The farther a page is from the centre, the lower it is drawn.
-            for (int i = 0; i < mPager.getChildCount(); i++) {
-                View child = mPager.getChildAt(i);
-                child.setTranslationZ(-Math.abs(child.getLeft() - mPager.getScrollX()));
-            }
-        }
         // The neighbouring pages lie outside the pager, so the container redraws them.
         invalidate();
     }
