@@ -13,7 +13,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Menu;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
@@ -184,7 +186,15 @@ public class HomeTest {
             PrivacyPopupDialog popup = (PrivacyPopupDialog) ShadowDialog.getLatestDialog();
             assertTrue(popup.isShowing());
             assertFalse(shadowOf(popup).isCancelable());
-            popup.findViewById(button.equals("agree") ? R.id.btn_agree : R.id.btn_disagree).performClick();
+            // A finger down and up at the button's centre, delivered to the popup's window.
+            View pressed = popup.findViewById(button.equals("agree") ? R.id.btn_agree : R.id.btn_disagree);
+            int[] at = new int[2];
+            pressed.getLocationInWindow(at);
+            float x = at[0] + pressed.getWidth() / 2f, y = at[1] + pressed.getHeight() / 2f;
+            long t = SystemClock.uptimeMillis();
+            popup.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            popup.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+            shadowOf(Looper.getMainLooper()).idle();
             assertFalse(popup.isShowing());
             assertTrue(app.getSharedPreferences("data", 0).getBoolean("isAllowed", false));
         }
