@@ -713,7 +713,7 @@ public class ActivityPlanWorkout extends AppCompatActivity implements TextToSpee
     }
 
     /**
-     * The label is chosen from exerciseDetail.exercise_name. A switch on a String compares with
+     * The label is chosen from existing, the next exercise's name. A switch on a String compares with
      * equals, so a case matches only the exact name, including trailing spaces as in "Triangle
      * Right ". Any name not listed is shown as it is.
      */
@@ -731,7 +731,7 @@ public class ActivityPlanWorkout extends AppCompatActivity implements TextToSpee
 
         }
         TextView textView = tvNext;
-        switch (exerciseDetail.exercise_name) {
+        switch (existing) {
             case "One-Legged Plank Left":
                 textView.setText(getResources().getString(R.string.next) + " : 左腿单腿支架式");
                 break;
@@ -973,7 +973,7 @@ public class ActivityPlanWorkout extends AppCompatActivity implements TextToSpee
                 textView.setText(getResources().getString(R.string.next) + " : 右老虎式");
                 break;
             default:
-                textView.setText(getResources().getString(R.string.next) + " : " + exerciseDetail.exercise_name);
+                textView.setText(getResources().getString(R.string.next) + " : " + existing);
                 break;
         }
     }

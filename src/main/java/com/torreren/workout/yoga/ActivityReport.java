@@ -817,9 +817,14 @@ public class ActivityReport extends BaseActivity {
         manager.close();
         if (modellist != null && modellist.size() > 0) {
 
-            // Stored weights are kg, so the kg button is highlighted when an entry is found.
-            edt_weight.setText("" + modellist.get(0).weight);
-            setbgandcolor(getApplicationContext(), btn_kg, btn_pound);
+            // Stored weights are kg; today's is shown in the saved unit, whose button is highlighted.
+            if (Constants.checkIsKg(getApplicationContext())) {
+                edt_weight.setText("" + modellist.get(0).weight);
+                setbgandcolor(getApplicationContext(), btn_kg, btn_pound);
+            } else {
+                edt_weight.setText("" + kgToPound(modellist.get(0).weight));
+                setbgandcolor(getApplicationContext(), btn_pound, btn_kg);
+            }
 
         }
         cal_hori.setOnDayClickListener(new OnDayClickListener() {
@@ -838,6 +843,7 @@ public class ActivityReport extends BaseActivity {
                 if (modellist1 != null && modellist1.size() > 0) {
                     edt_weight.setText("" + modellist1.get(0).weight);
                     setbgandcolor(ActivityReport.this.getApplicationContext(), btn_kg, btn_pound);
+                    Constants.setIsKg(getApplicationContext(), true);
 
                 }
 
@@ -847,15 +853,15 @@ public class ActivityReport extends BaseActivity {
         btn_pound.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Converts the shown value in place and saves the unit choice immediately, even if
-                // the dialog is later cancelled.
+                // Converts the shown value in place when the unit changes and saves the unit choice
+                // immediately, even if the dialog is later cancelled.
                 setbgandcolor(getApplicationContext(), finalBtn_pound, btn_kg);
 
-                if (!TextUtils.isEmpty(edt_weight.getText().toString())) {
+                if (!TextUtils.isEmpty(edt_weight.getText().toString()) && Constants.checkIsKg(getApplicationContext())) {
                     float pound = kgToPound(Float.parseFloat(edt_weight.getText().toString()));
                     edt_weight.setText("" + pound);
-                    Constants.setIsKg(getApplicationContext(), false);
                 }
+                Constants.setIsKg(getApplicationContext(), false);
             }
         });
 
@@ -866,11 +872,11 @@ public class ActivityReport extends BaseActivity {
 
                 setbgandcolor(getApplicationContext(), finalBtn_kg, btn_pound);
 
-                if (!TextUtils.isEmpty(edt_weight.getText().toString())) {
+                if (!TextUtils.isEmpty(edt_weight.getText().toString()) && !Constants.checkIsKg(getApplicationContext())) {
                     float kg = poundToKg(Float.parseFloat(edt_weight.getText().toString()));
                     edt_weight.setText("" + kg);
-                    Constants.setIsKg(getApplicationContext(), true);
                 }
+                Constants.setIsKg(getApplicationContext(), true);
             }
         });
         builder.setPositiveButton(getApplicationContext().getResources().getString(R.string.save), new DialogInterface.OnClickListener() {
@@ -895,10 +901,8 @@ public class ActivityReport extends BaseActivity {
                             Log.e("setdate==", "" + datestr);
                             manager.close();
                             Log.e("getorcurrent===", datestr + "====" + currentdat);
-                            // Saving an entry for today also replaces the current weight and
-                            // switches the unit preference to kg.
+                            // Saving an entry for today also replaces the current weight.
                             if (datestr.equals(currentdat)) {
-                                Constants.setIsKg(getApplicationContext(), true);
                                 Constants.setWeight(getApplicationContext(), kg);
                             }
 

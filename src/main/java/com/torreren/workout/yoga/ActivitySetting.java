@@ -582,10 +582,10 @@ int pos=10;
 
                 if (isChecked)
                 {
-                    audioText.setText(activity.getResources().getString(R.string.turn_on_audio));
+                    audioText.setText(activity.getResources().getString(R.string.turn_off_audio));
                 }
                 else{
-                    audioText.setText(activity.getResources().getString(R.string.turn_off_audio));
+                    audioText.setText(activity.getResources().getString(R.string.turn_on_audio));
                 }
             }
         });

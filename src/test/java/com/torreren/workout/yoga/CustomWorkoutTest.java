@@ -251,4 +251,22 @@ public class CustomWorkoutTest {
         assertNull(dm.getRestByExercise(2, id).duration);
         assertEquals("30", dm.getRestByExercise(1, id).duration);
     }
+
+    @Test
+    public void steppedSecondsStayOnTheirUntickedRowAfterRefresh() {
+        Intent listIntent = createWorkout("Dusk");
+        int id = workoutId(listIntent);
+        ActivitySelectedWorkoutList list = Robolectric.buildActivity(ActivitySelectedWorkoutList.class, listIntent).setup().get();
+        shadowOf(list).clickMenuItem(R.id.actionAdd);
+        ActivitySelectExercise sel = Robolectric.buildActivity(ActivitySelectExercise.class, next(ActivitySelectExercise.class)).setup().get();
+        RecyclerView cat = sel.findViewById(R.id.rec_exercise_list);
+        row(cat, 1).findViewById(R.id.btnRemoveRest).performClick(); // unticked row 1: 25
+        row(cat, 0).findViewById(R.id.checkExercise).performClick(); // ticking refreshes the list
+        for (int p = 0; p < cat.getAdapter().getItemCount(); p++) {
+            assertEquals(name(p + 1), p == 1 ? "25" : "30", text(row(cat, p), R.id.tv_duration));
+        }
+        row(cat, 1).findViewById(R.id.checkExercise).performClick();
+        assertEquals("30", dm.getRestByExercise(1, id).duration);
+        assertEquals("25", dm.getRestByExercise(2, id).duration);
+    }
 }

@@ -1,6 +1,7 @@
 package com.torreren.workout.yoga;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -278,5 +280,46 @@ public class ReportTest {
         assertEquals(MainActivity.getModelTrainingById(1, history).title + " - 3", text(challenge, R.id.tv_exercise));
         assertEquals(new SimpleDateFormat("MMM dd", Locale.getDefault()).format(today.getTime()), text(challenge, R.id.tv_date));
         assertEquals("08:00", text(challenge, R.id.tv_time));
+    }
+
+    @Test
+    public void addWeightDialogReadsTheFieldInTheHighlightedUnit() {
+        dm.open();
+        dm.addDateWeight(72, daysAgo(3));
+        dm.close();
+        ActivityReport report = openReport();
+        report.findViewById(R.id.img_add_weight).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        // 1. lb tapped on the empty field: 154.35 lb is today's 70 kg, and lb stays the unit.
+        dialog.findViewById(R.id.btn_hor_pound).performClick();
+        ((EditText) dialog.findViewById(R.id.edt_hor_weight)).setText("154.35");
+        save(dialog);
+        assertFalse(Constants.checkIsKg(app));
+        assertEquals(70f, Constants.getWeight(app), 0.001f);
+        assertEquals("154.35" + app.getString(R.string.pound), text(report, R.id.tv_current_weight));
+
+        // Opened again on today: today's weight is shown in lb with lb highlighted.
+        report = openReport();
+        report.findViewById(R.id.img_add_weight).performClick();
+        dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        EditText weight = dialog.findViewById(R.id.edt_hor_weight);
+        TextView kg = dialog.findViewById(R.id.btn_hor_kg);
+        assertEquals("154.35", weight.getText().toString());
+        assertEquals(Color.WHITE, ((TextView) dialog.findViewById(R.id.btn_hor_pound)).getCurrentTextColor());
+
+        // 2. A date with a stored weight fills it in with kg highlighted; 3. tapping kg again keeps it.
+        Calendar past = Calendar.getInstance();
+        past.add(Calendar.DATE, -3);
+        tapDay((CalendarViewHorizontal) dialog.findViewById(R.id.cal_hori), past);
+        assertEquals("72", weight.getText().toString());
+        assertEquals(Color.WHITE, kg.getCurrentTextColor());
+        kg.performClick();
+        assertEquals("72", weight.getText().toString());
+        save(dialog);
+        dm.open();
+        assertEquals(72, dm.getweightAndDate(daysAgo(3)).get(0).weight);
+        assertEquals(70, dm.getweightAndDate(todayStr).get(0).weight);
+        dm.close();
+        assertTrue(Constants.checkIsKg(app));
     }
 }

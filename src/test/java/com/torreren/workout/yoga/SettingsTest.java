@@ -118,6 +118,7 @@ public class SettingsTest {
         Switch mute = d.findViewById(R.id.switch_mute);
         assertEquals(app.getString(R.string.turn_off_audio), ((TextView) d.findViewById(R.id.tvAudioTxt)).getText().toString());
         mute.performClick();
+        assertEquals(app.getString(R.string.turn_on_audio), ((TextView) d.findViewById(R.id.tvAudioTxt)).getText().toString());
         ((Switch) d.findViewById(R.id.switch_voice_guide)).performClick();
         d.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertFalse(Constants.checkIsMute(app));

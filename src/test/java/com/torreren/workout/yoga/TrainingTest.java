@@ -106,7 +106,9 @@ public class TrainingTest {
         ActivityPlanWorkout w = Robolectric.buildActivity(ActivityPlanWorkout.class, toWorkout).setup().get();
         assertEquals("Exercise 1/3", text(w, R.id.tvExercisePos));
         // 15 s ready, 30 s, 15 s rest, 30 s, 15 s rest, 40 s: nothing is pressed.
-        Intent toResult = play(200);
+        play(16); // Namaste is playing; Mountain follows
+        assertEquals(app.getString(R.string.next) + " : 山式", text(w, R.id.tvNext));
+        Intent toResult = play(184);
         assertEquals(ActivityPlanResult.class.getName(), toResult.getComponent().getClassName());
         int duration = toResult.getIntExtra(Constants.SEND_DURATION, 0);
         assertTrue("duration " + duration, duration >= 125000 && duration <= 135000);

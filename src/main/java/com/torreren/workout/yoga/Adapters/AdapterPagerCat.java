@@ -3,6 +3,7 @@ package com.torreren.workout.yoga.Adapters;
 import android.content.Context;
 import android.text.Html;
 import android.text.TextUtils;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +33,7 @@ public class AdapterPagerCat extends RecyclerView.Adapter<AdapterPagerCat.MyView
     private clickInterfaces objClick;
     private DataManager dataManager;
     private int workoutId;
+    private SparseArray<String> durations = new SparseArray<>();
 
     public AdapterPagerCat(List<ModelExerciseDetail> exerciseList, Context context, int workout_id) {
         this.exerciseList = exerciseList;
@@ -97,9 +99,10 @@ public class AdapterPagerCat extends RecyclerView.Adapter<AdapterPagerCat.MyView
 
         myViewHolder.btnAddRest.setOnClickListener(v -> {
             // Each tap adds 5, so 30 becomes 35. Storage is written only if the exercise is
-            // already selected; otherwise only the label changes.
+            // already selected; otherwise only the label and the row's kept duration change.
             int totalduration = Integer.parseInt(myViewHolder.tv_duration.getText().toString()) + 5;
             myViewHolder.tv_duration.setText(String.valueOf(totalduration));
+            durations.put(exerciseList.get(position).exercise_id, String.valueOf(totalduration));
             if (ActivitySelectExercise.selectedIdslist.contains(exerciseList.get(position).exercise_id))
             {
                 dataManager.updateWorkoutRestData(totalduration , exerciseList.get(position).exercise_id , workoutId);
@@ -114,6 +117,7 @@ public class AdapterPagerCat extends RecyclerView.Adapter<AdapterPagerCat.MyView
             if (totalduration > 5) {
                 totalduration = totalduration - 5;
                 myViewHolder.tv_duration.setText(String.valueOf(totalduration));
+                durations.put(exerciseList.get(position).exercise_id, String.valueOf(totalduration));
                 if (ActivitySelectExercise.selectedIdslist.contains(exerciseList.get(position).exercise_id))
                 {
                     dataManager.updateWorkoutRestData(totalduration , exerciseList.get(position).exercise_id , workoutId);
@@ -122,14 +126,16 @@ public class AdapterPagerCat extends RecyclerView.Adapter<AdapterPagerCat.MyView
             }
         });
 
-        // Selected rows show their stored duration and a tick. The else branch clears the tick so
-        // a reused holder does not keep an earlier row's state. setChecked does not fire the click
-        // listener, so binding never adds or deletes.
+        // Selected rows show their stored duration and a tick. The else branch clears the tick and
+        // shows the row's kept duration (30 until stepped) so a reused holder does not keep an
+        // earlier row's state. setChecked does not fire the click listener, so binding never adds
+        // or deletes.
         if (ActivitySelectExercise.selectedIdslist != null
                 && ActivitySelectExercise.selectedIdslist.contains(exerciseList.get(position).exercise_id)) {
             myViewHolder.tv_duration.setText(dataManager.getRestByExercise(exerciseList.get(position).exercise_id, workoutId).duration);
             myViewHolder.checkExercise.setChecked(true);
         } else {
+            myViewHolder.tv_duration.setText(durations.get(exerciseList.get(position).exercise_id, context.getResources().getString(R.string.default_duration)));
             myViewHolder.checkExercise.setChecked(false);
         }
     }
