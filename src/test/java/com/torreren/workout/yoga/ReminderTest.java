@@ -223,4 +223,24 @@ public class ReminderTest {
         assertTrue(fireAlarm().isEmpty());
         assertEquals(due, Constants.getSnoozTime(app));
     }
+
+    @Test
+    public void scrollingALongListChangesNoSwitch() {
+        for (int i = 1; i <= 9; i++) seed("0" + i + ":30 PM", "1", "Mon");
+        ActivityReminder list = Robolectric.buildActivity(ActivityReminder.class).setup().get();
+        RecyclerView rec = list.findViewById(R.id.rec_reminder);
+        assertTrue(rec.getChildCount() < 9);
+        rec.getChildAt(1).findViewById(R.id.switch_ison).performClick();
+        rec.scrollBy(0, 10000);
+        shadowOf(Looper.getMainLooper()).idle();
+        rec.scrollBy(0, -10000);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<ReminderModel> rows = stored();
+        for (int i = 0; i < 9; i++) assertEquals(i == 1 ? "0" : "1", rows.get(i).ison);
+        for (int i = 0; i < rec.getChildCount(); i++) {
+            View row = rec.getChildAt(i);
+            assertEquals(rec.getChildAdapterPosition(row) != 1, ((Switch) row.findViewById(R.id.switch_ison)).isChecked());
+        }
+    }
 }

@@ -16,9 +16,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.carlosmuvi.segmentedprogressbar.SegmentedProgressBar;
+import com.torreren.workout.yoga.Model.ModelExercise;
 import com.torreren.workout.yoga.data.DataManager;
 import com.wh.workout.yoga.R;
 
@@ -32,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -239,5 +242,33 @@ public class WorkoutTest {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(all(((ViewGroup) v).getChildAt(i)));
         }
         return out;
+    }
+
+    @Test
+    public void dragOverTwoRowsSavesTheOrderShown() throws Exception {
+        ActivityExerciseList list = startList();
+        RecyclerView rv = list.findViewById(R.id.rec_exercise_listing);
+        Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
+        callback.setAccessible(true);
+        ItemTouchHelper.Callback drag = (ItemTouchHelper.Callback) callback.get(rv.getItemDecorationAt(0));
+        RecyclerView.ViewHolder held = rv.findViewHolderForAdapterPosition(0); // Namaste, moved past Cat Camel, then Child
+        for (int to = 1; to <= 2; to++) {
+            drag.onMove(rv, held, rv.findViewHolderForAdapterPosition(to));
+            idle(0);
+        }
+        String[] shown = {"x10", "0:40", "30"}; // Cat Camel, Child, Namaste
+        for (int i = 0; i < 3; i++) {
+            assertEquals(shown[i], ((TextView) rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_time)).getText().toString());
+        }
+
+        DataManager m = new DataManager(app);
+        m.open();
+        List<ModelExercise> saved = m.getAllExerciseByPlanAndDay(1, 1);
+        m.close();
+        rv = startList().findViewById(R.id.rec_exercise_listing);
+        for (int i = 0; i < 3; i++) {
+            assertEquals(shown[i], saved.get(i).duration);
+            assertEquals(shown[i], ((TextView) rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_time)).getText().toString());
+        }
     }
 }

@@ -86,6 +86,10 @@ public class AdapterExerciseList extends RecyclerView.Adapter<AdapterExerciseLis
         // (formerly at 2).
         dataManager.swipeData(exerciseList.get(fromPosition).id,exerciseList.get(toPosition).id );
         dataManager.close();
+        // The rows keep their ids, so each item takes the id of the row that now holds it.
+        int id = exerciseList.get(fromPosition).id;
+        exerciseList.get(fromPosition).id = exerciseList.get(toPosition).id;
+        exerciseList.get(toPosition).id = id;
 
     }
 

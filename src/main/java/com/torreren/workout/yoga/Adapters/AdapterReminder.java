@@ -66,7 +66,8 @@ public class AdapterReminder extends RecyclerView.Adapter<AdapterReminder.MyView
         }
 
         // Only the exact value "1" counts as on; any other value shows the switch off. ison must
-        // not be null.
+        // not be null. The recycled row's listener is dropped first, so binding writes nothing.
+        holder.switch_ison.setOnCheckedChangeListener(null);
         if (reminderModels.get(position).ison.equals("1")) {
             holder.switch_ison.setChecked(true);
         } else {
@@ -78,6 +79,7 @@ public class AdapterReminder extends RecyclerView.Adapter<AdapterReminder.MyView
         holder.switch_ison.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                reminderModels.get(position).ison = isChecked ? "1" : "0";
                 manager.open();
 
                 if (isChecked) {
