@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.torreren.workout.yoga.Model.ModelCustomExerciseRest;
 import com.torreren.workout.yoga.Model.ModelHistory;
 import com.torreren.workout.yoga.data.DataManager;
 
@@ -52,5 +53,30 @@ public class DataLayerTest {
         dm.addExerciseCompleteHistory(3, 1, 1);
         dm.addExerciseCompleteHistory(4, 1, 1);
         assertEquals("[3,4]", dm.getAllProgress(1, 1).exercise);
+    }
+
+    @Test
+    public void customDurationRowsAreListedAndSwapped() {
+        dm.addRestData(5, 30, 1);
+        dm.addRestData(8, 45, 1);
+        List<ModelCustomExerciseRest> rows = dm.getselectedDailyWorkouts(1);
+        List<ModelCustomExerciseRest> five = dm.getRestByExerciselist(5, 1);
+        assertEquals(1, five.size());
+        assertEquals("30", five.get(0).duration);
+
+        // The rows keep their ids and trade their exercise and seconds.
+        dm.swipeselectedData(rows.get(0).id, rows.get(1).id);
+        List<ModelCustomExerciseRest> swapped = dm.getselectedDailyWorkouts(1);
+        assertEquals(rows.get(0).id, swapped.get(0).id);
+        assertEquals(8, swapped.get(0).exercise_id);
+        assertEquals("45", swapped.get(0).duration);
+        assertEquals(5, swapped.get(1).exercise_id);
+        assertEquals("30", swapped.get(1).duration);
+    }
+
+    @Test
+    public void planWeightKeepsItsFraction() {
+        dm.addplanDateWeight(62.5f, "01/12/2026");
+        assertEquals(62.5f, dm.getAllplanweightAndDate().get(0).weight, 0f);
     }
 }

@@ -355,7 +355,7 @@ public class DataManager {
             do {
                 WeightPlanDateModel weightPlanDateModel = new WeightPlanDateModel();
                 weightPlanDateModel.id = cursor.getInt(cursor.getColumnIndex("id"));
-                weightPlanDateModel.weight = cursor.getInt(cursor.getColumnIndex("weight"));
+                weightPlanDateModel.weight = cursor.getFloat(cursor.getColumnIndex("weight"));
                 weightPlanDateModel.date = cursor.getString(cursor.getColumnIndex("date"));
                 list.add(weightPlanDateModel);
             } while (cursor.moveToNext());
@@ -431,9 +431,8 @@ public class DataManager {
         Cursor cursor = database.rawQuery("SELECT * FROM tbl_history WHERE plan_id=" + plan_id + " AND day=" + day, null);
         if (cursor.getCount() != 0) {
             isContain = true;
-        } else {
-            cursor.close();
         }
+        cursor.close();
         return isContain;
     }
 
@@ -507,7 +506,9 @@ public class DataManager {
 
     public int getTotalExerciseCount(int plan_id, int day) {
         Cursor cursor = database.rawQuery("SELECT * FROM tbl_exercise_list WHERE plan_id=" + plan_id + " AND day=" + day, null);
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
     /**
@@ -583,7 +584,9 @@ public class DataManager {
      */
     public int getCompleteDayFromHistory(int plan_id) {
         Cursor cursor = database.rawQuery("SELECT DISTINCT day FROM tbl_history WHERE plan_id=" + plan_id, null);
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
     /**
@@ -596,6 +599,7 @@ public class DataManager {
         if (cursor.getCount() != 0) {
             isProgress = true;
         }
+        cursor.close();
         return isProgress;
     }
 
@@ -805,7 +809,9 @@ public class DataManager {
 
     public int getTotalplanExerciseCount(int plan_id, int day) {
         Cursor cursor = database.rawQuery("SELECT * FROM tbl_plan_list WHERE plan_id=" + plan_id + " AND day=" + day, null);
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
     /**
@@ -884,6 +890,7 @@ public class DataManager {
         if (cursor.getCount() != 0) {
             isProgress = true;
         }
+        cursor.close();
         return isProgress;
     }
 
@@ -959,7 +966,7 @@ public class DataManager {
                 exercise.workout_id = cursor.getInt(cursor.getColumnIndex("workout_id"));
             } while (cursor.moveToNext());
         }
-
+        cursor.close();
         return exercise;
     }
 
@@ -993,7 +1000,7 @@ public class DataManager {
                 exercise.workout_id = cursor.getInt(cursor.getColumnIndex("workout_id"));
             } while (cursor.moveToNext());
         }
-
+        cursor.close();
         return exercise;
     }
 
@@ -1161,13 +1168,14 @@ public class DataManager {
         Cursor cursor = database.rawQuery(query, null);
 
         list = new ArrayList<>();
-        ModelCustomExerciseRest exercise = new ModelCustomExerciseRest();
         if (cursor.getCount() != 0 && cursor.moveToFirst()) {
             do {
+                ModelCustomExerciseRest exercise = new ModelCustomExerciseRest();
                 exercise.id = cursor.getInt(cursor.getColumnIndex("id"));
                 exercise.exercise_id = cursor.getInt(cursor.getColumnIndex("exercise_id"));
                 exercise.duration = cursor.getString(cursor.getColumnIndex("duration"));
                 exercise.workout_id = cursor.getInt(cursor.getColumnIndex("workout_id"));
+                list.add(exercise);
             } while (cursor.moveToNext());
             cursor.close();
         } else {
@@ -1313,8 +1321,8 @@ public class DataManager {
         try {
             // Both rows are read before either one is written, so the second write still uses the
             // first row's original values.
-            ModelCustomExerciseRest model1 = getCustomExerciseByIdsingle(first_id);
-            ModelCustomExerciseRest model2 = getCustomExerciseByIdsingle(second_id);
+            ModelCustomExerciseRest model1 = getRestByRestIds(first_id);
+            ModelCustomExerciseRest model2 = getRestByRestIds(second_id);
             List<Integer> idlist = new ArrayList<Integer>();
             idlist.add(first_id);
             idlist.add(second_id);
@@ -1323,7 +1331,6 @@ public class DataManager {
             list.add(model1);
             for (int i = 0; i < list.size(); i++) {
                 ContentValues values = new ContentValues();
-                values.put("id", list.get(i).id);
                 values.put("workout_id", list.get(i).workout_id);
                 values.put("exercise_id", list.get(i).exercise_id);
                 values.put("duration", list.get(i).duration);
