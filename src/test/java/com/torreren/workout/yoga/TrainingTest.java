@@ -33,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -68,7 +69,11 @@ public class TrainingTest {
         for (int i = 0; i < 4; i++) {
             View row = cats.findViewHolderForAdapterPosition(i).itemView;
             assertEquals(titles[i], text(row, R.id.tvCatName));
-            assertEquals(subCounts[i], ((RecyclerView) row.findViewById(R.id.recSubCat)).getAdapter().getItemCount());
+            RecyclerView.Adapter<?> subs = ((RecyclerView) row.findViewById(R.id.recSubCat)).getAdapter();
+            assertEquals(subCounts[i], subs.getItemCount());
+            // The cards' exercise count query leaves no database open.
+            DataManager cards = ReflectionHelpers.getField(subs, "dataManager");
+            assertFalse(ReflectionHelpers.<SQLiteDatabase>getField(cards, "database").isOpen());
         }
         View card = subCard(t, 2, 0);
         assertEquals("内心的平静", text(card, R.id.tvPlanTitle));

@@ -82,7 +82,7 @@ public class AdapteReportWeekHistory extends RecyclerView.Adapter<AdapteReportWe
         } else {
             holder.img.setVisibility(View.VISIBLE);
             holder.img_today.setVisibility(View.GONE);
-            holder.tv_date.setTextColor(context.getResources().getColor(R.color.black));
+            holder.tv_date.setTextColor(context.getResources().getColor(today.equals(weekList.get(position)) ? R.color.td_main_blue : R.color.black));
             Log.e("hismatch1==", "false");
         }
     }

@@ -140,6 +140,7 @@ public class AdapterExerciseDaysList extends RecyclerView.Adapter<AdapterExercis
             // A rest day with a history entry counts as done and shows the status icon. Otherwise
             // only the rest icon shows.
             boolean isHistoryExist = dataManager.isHistoryContain(plan_type,integerList.get(position));
+            dataManager.close();
             if(isHistoryExist){
                 //show completed
                 holder.frame_progress.setVisibility(View.GONE) ;

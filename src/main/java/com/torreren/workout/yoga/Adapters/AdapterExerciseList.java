@@ -452,7 +452,7 @@ public class AdapterExerciseList extends RecyclerView.Adapter<AdapterExerciseLis
 
         @Override
         public void onClick(View v) {
-            if (anInterfaceObj != null) {
+            if (anInterfaceObj != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 // Passes the clicked item together with its current adapter position.
                 anInterfaceObj.exerciseItemClick(exerciseList.get(getAdapterPosition()), getAdapterPosition());
 

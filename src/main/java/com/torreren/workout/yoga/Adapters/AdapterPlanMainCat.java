@@ -78,7 +78,7 @@ public class AdapterPlanMainCat extends RecyclerView.Adapter<AdapterPlanMainCat.
         subCatList = dataManager.getAllPlanSubCat(catList.get(position).plan_id, activity);
         dataManager.close();
         // The nested adapter and its click forwarding are set up only when the category has at
-        // least one sub-plan.
+        // least one sub-plan; otherwise a recycled row drops the adapter it showed before.
         if (subCatList != null && subCatList.size() > 0) {
             holder.recSubCat.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
             AdapterPlanSubCat adapterUSubJob = new AdapterPlanSubCat(catList, subCatList, activity);
@@ -94,6 +94,8 @@ public class AdapterPlanMainCat extends RecyclerView.Adapter<AdapterPlanMainCat.
                     }
                 }
             });
+        } else {
+            holder.recSubCat.setAdapter(null);
         }
         Gson gson = new Gson();
         String subCatId = gson.toJson(subCatList);

@@ -140,6 +140,7 @@ public class AdapterPlanSubCat extends RecyclerView.Adapter<AdapterPlanSubCat.My
         // This field is overwritten on every bind, so it holds only the count for the most
         // recently bound row.
         total_exercise = dataManager.getTotalplanExerciseCount(subCatList.get(position).plan_id,subCatList.get(position).id);
+        dataManager.close();
         Log.e("total" , ""+total_exercise);
     }
 
