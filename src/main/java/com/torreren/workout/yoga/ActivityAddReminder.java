@@ -270,7 +270,8 @@ public class ActivityAddReminder extends AppCompatActivity implements View.OnCli
 
 
     private void back() {
-        startActivity(new Intent(getApplicationContext(), ActivityReminder.class));
+        startActivity(new Intent(getApplicationContext(), ActivityReminder.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     private void setTvBgs() {

@@ -62,12 +62,15 @@ public class ActivityHistory extends AppCompatActivity {
     }
 
     /**
-     * Back always opens the report screen; the toolbar's up arrow uses this too.
+     * Back always returns to the report screen, clearing what lies above it, and closes this one;
+     * the toolbar's up arrow uses this too.
      */
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(getApplicationContext(), ActivityReport.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
+        finish();
     }
 
     private void init() {

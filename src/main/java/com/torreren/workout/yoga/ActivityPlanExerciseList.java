@@ -136,7 +136,7 @@ public class ActivityPlanExerciseList extends AppCompatActivity implements Adapt
                 }.getType());
             }
 
-            Log.e("size==","--"+exerciseList.size()+"---"+integerList.size());
+            Log.e("size==","--"+exerciseList.size()+"---"+(integerList == null ? 0 : integerList.size()));
             arcProgress.setBottomText(getsub_cat_id + " " + getResources().getString(R.string.day));
             arcProgress.setMax(100);
             // The null checks also cover a parse that yields null. The arc's scale is 0..100.
@@ -155,8 +155,8 @@ public class ActivityPlanExerciseList extends AppCompatActivity implements Adapt
                 layout_complete.setVisibility(View.GONE);
                 btn_start1.setVisibility(View.VISIBLE);
             }
-            dataManager.close();
         }
+        dataManager.close();
 
         clickListeners();
 
@@ -362,8 +362,9 @@ public class ActivityPlanExerciseList extends AppCompatActivity implements Adapt
 
     @Override
     public void onBackPressed() {
-        // super is not called, so this activity is not finished. It stays beneath Training.
-        startActivity(new Intent(getApplicationContext(), Training.class));
+        // Returns to Training, clearing what lies above it, and finishes this activity.
+        startActivity(new Intent(getApplicationContext(), Training.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     @Override

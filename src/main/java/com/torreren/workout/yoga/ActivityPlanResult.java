@@ -63,8 +63,8 @@ public class ActivityPlanResult extends AppCompatActivity {
 
     private void sendFeedback() {
         Intent email = new Intent(Intent.ACTION_SEND);
-        // EXTRA_EMAIL receives the resource id, an int, not the string it refers to.
-        email.putExtra(Intent.EXTRA_EMAIL, R.string.mail_feedback_email);
+        // EXTRA_EMAIL takes an array of recipient addresses.
+        email.putExtra(Intent.EXTRA_EMAIL, new String[]{getString(R.string.mail_feedback_email)});
         email.putExtra(Intent.EXTRA_CC, "");
 
         try {
@@ -108,11 +108,12 @@ public class ActivityPlanResult extends AppCompatActivity {
     }
 
     /**
-     * Training is started without finishing this activity, so the result screen stays in the back
-     * stack.
+     * Returns to Training, clearing what lies above it, and finishes this activity, so the result
+     * screen leaves the back stack.
      */
     public void back() {
-        startActivity(new Intent(getApplicationContext(), Training.class));
+        startActivity(new Intent(getApplicationContext(), Training.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     @Override

@@ -83,7 +83,7 @@ public class ActivitySelectTrainingPlan extends AppCompatActivity {
         Constants.setIsFirst( getApplicationContext(), false );
         Constants.setSelectPlanType( getApplicationContext(), plan );
         Intent intent = new Intent( getApplicationContext(),ActivitySplash.class );
-        intent.setFlags( Intent.FLAG_ACTIVITY_CLEAR_TASK );
+        intent.setFlags( Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK );
         startActivity( intent );
     }
 

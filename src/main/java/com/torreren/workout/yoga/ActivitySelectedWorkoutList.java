@@ -209,7 +209,8 @@ public class ActivitySelectedWorkoutList extends AppCompatActivity implements Ad
 
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(getApplicationContext(),Training.class));
+        startActivity(new Intent(getApplicationContext(),Training.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     @Override
@@ -333,9 +334,10 @@ public class ActivitySelectedWorkoutList extends AppCompatActivity implements Ad
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 // Empty input returns without saving. The builder button still closes the dialog.
+                // Digits past nine may not fit an int, so such input is refused like zero.
                 if (TextUtils.isEmpty(editText.getText().toString()))
                     return;
-                else if (Integer.parseInt(editText.getText().toString()) > 0) {
+                else if (editText.length() < 10 && Integer.parseInt(editText.getText().toString()) > 0) {
                     manager.updateRestData(id, Integer.parseInt(editText.getText().toString()));
                     dialogInterface.dismiss();
                     // recreate reloads the list and its rest values from DataManager.

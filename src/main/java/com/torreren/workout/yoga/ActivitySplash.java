@@ -31,8 +31,8 @@ public class ActivitySplash extends AppCompatActivity {
         cur_version = findViewById(R.id.version);
         cur_version.setText(getResources().getString(R.string.current_version) + " " + getResources().getString(R.string.version_number));
         setNotificationsReminder();
-        // The wait runs off the UI thread so the splash can draw. An interrupted sleep skips the
-        // transition.
+        // The wait runs off the UI thread so the splash can draw. An interrupted sleep, or a splash
+        // already finished by Back, skips the transition.
         Thread td = new Thread(new Runnable() {
 
             @Override
@@ -43,7 +43,7 @@ public class ActivitySplash extends AppCompatActivity {
                     //Take some time
                     Thread.sleep(3000);
 
-                    ContinueIntent();
+                    if (!isFinishing()) ContinueIntent();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -68,7 +68,7 @@ public class ActivitySplash extends AppCompatActivity {
             newIntent = new Intent(getApplicationContext(), ActivitySelectTrainingPlan.class);
             newIntent.putExtra(Constants.FROM_FIRST, true);
         }
-        newIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        newIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(newIntent);
 
 

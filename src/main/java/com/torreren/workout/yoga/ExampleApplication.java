@@ -22,7 +22,7 @@ public class ExampleApplication extends MultiDexApplication {
     MultiDex.install(this);
 
     UMConfigure.init(
-            getApplicationContext(),
+            base,
             "YOUR_UMENG_APP_KEY",
             SpUtil.CHANNEL,
             0,
@@ -33,7 +33,7 @@ public class ExampleApplication extends MultiDexApplication {
 
 
 
-    Bugly.init(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
+    Bugly.init(base, "YOUR_BUGLY_APP_ID", false);
 
   }
 

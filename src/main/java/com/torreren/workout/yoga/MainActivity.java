@@ -77,10 +77,13 @@ public class MainActivity extends BaseActivity implements
             // throws on equals.
             String flag = (String) view.getTag();
             if (flag.equals("disagree")) {
+                // Refusal is stored as not allowed, so the popup asks again, and the app closes:
+                // the notice asks for agreement to continue.
                 privacyPopupDialog.dismiss();
                 SharedPreferences.Editor edit = getSharedPreferences("data", 0).edit();
-                edit.putBoolean("isAllowed", true);
+                edit.putBoolean("isAllowed", false);
                 edit.commit();
+                finishAffinity();
             } else if (flag.equals("agree")) {
                 privacyPopupDialog.dismiss();
                 SharedPreferences.Editor edit = getSharedPreferences("data", 0).edit();
@@ -462,7 +465,7 @@ public class MainActivity extends BaseActivity implements
 
     public void sendIntentDatas(Class<?> cls) {
         Intent intent = new Intent(getApplicationContext(), cls);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }
 

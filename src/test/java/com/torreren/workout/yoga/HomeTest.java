@@ -108,8 +108,13 @@ public class HomeTest {
         assertEquals(Constants.PLAN2, Constants.getSelectedPlanType(app));
         assertFalse(Constants.checkIsFirst(app));
 
-        open(ActivitySplash.class, next());
-        MainActivity home = open(MainActivity.class, next());
+        // Clearing the task needs a new task, so no earlier screen stays below.
+        Intent splash = next();
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, splash.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        open(ActivitySplash.class, splash);
+        Intent toHome = next();
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, toHome.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        MainActivity home = open(MainActivity.class, toHome);
         ViewPager covers = home.findViewById(R.id.pager_main);
         ViewPager lists = home.findViewById(R.id.pager_list);
         assertEquals(3, covers.getAdapter().getCount());
@@ -180,9 +185,10 @@ public class HomeTest {
     @Test
     public void privacyPopupButtonsStoreTheAnswerAndStopAsking() throws Exception {
         Intent homeIntent = homeIntentFromSplash();
+        app.getSharedPreferences("data", 0).edit().clear().commit();
+        // Disagree stores the refusal and leaves, so the popup asks again; agree stores consent.
         for (String button : new String[]{"disagree", "agree"}) {
-            app.getSharedPreferences("data", 0).edit().clear().commit();
-            open(MainActivity.class, homeIntent);
+            MainActivity home = open(MainActivity.class, homeIntent);
             PrivacyPopupDialog popup = (PrivacyPopupDialog) ShadowDialog.getLatestDialog();
             assertTrue(popup.isShowing());
             assertFalse(shadowOf(popup).isCancelable());
@@ -196,7 +202,8 @@ public class HomeTest {
             popup.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
             shadowOf(Looper.getMainLooper()).idle();
             assertFalse(popup.isShowing());
-            assertTrue(app.getSharedPreferences("data", 0).getBoolean("isAllowed", false));
+            assertEquals(button.equals("agree"), app.getSharedPreferences("data", 0).getBoolean("isAllowed", true));
+            assertEquals(button.equals("disagree"), home.isFinishing());
         }
         int shown = ShadowDialog.getShownDialogs().size();
         open(MainActivity.class, homeIntent);

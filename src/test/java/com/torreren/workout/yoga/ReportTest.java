@@ -272,6 +272,13 @@ public class ReportTest {
         assertEquals(MainActivity.getModelTrainingById(1, history).title + " - 3", text(challenge, R.id.tv_exercise));
         assertEquals(new SimpleDateFormat("MMM dd", Locale.getDefault()).format(today.getTime()), text(challenge, R.id.tv_date));
         assertEquals("08:00", text(challenge, R.id.tv_time));
+
+        // Back goes down to the report and closes the history screen.
+        history.onBackPressed();
+        Intent back = shadowOf(app).getNextStartedActivity();
+        assertEquals(ActivityReport.class.getName(), back.getComponent().getClassName());
+        assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        assertTrue(history.isFinishing());
     }
 
     @Test

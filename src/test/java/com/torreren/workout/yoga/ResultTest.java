@@ -57,6 +57,16 @@ public class ResultTest {
     }
 
     @Test
+    public void backGoesDownToTrainingAndClosesTheResult() {
+        ActivityPlanResult result = open();
+        result.onBackPressed();
+        Intent training = shadowOf(app).getNextStartedActivity();
+        assertEquals(Training.class.getName(), training.getComponent().getClassName());
+        assertTrue((training.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        assertTrue(result.isFinishing());
+    }
+
+    @Test
     public void lowRatingOpensFeedbackFormAndHighRatingOpensStoreOnce() {
         open();
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -139,6 +139,11 @@ public class WorkoutTest {
         list.findViewById(R.id.btn_restart).performClick();
         assertEquals(0, next().getIntExtra(Constants.SEND_POS, -1));
         assertEquals(0, db().rawQuery("SELECT * FROM tbl_progress", null).getCount());
+
+        // Stored progress that decodes to null opens as a day not yet begun.
+        db().execSQL("INSERT INTO tbl_progress (plan_id, day, exercise) VALUES (?, ?, ?)", new Object[]{1, 1, "null"});
+        list = Robolectric.buildActivity(ActivityExerciseList.class, back).setup().get();
+        assertEquals(View.VISIBLE, list.findViewById(R.id.btn_start).getVisibility());
     }
 
     @Test
