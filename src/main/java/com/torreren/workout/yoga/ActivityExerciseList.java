@@ -477,10 +477,10 @@ public class ActivityExerciseList extends AppCompatActivity implements AdapterEx
                     tv_title.setText("新月弓箭步向右扭转");
                     break;
                 case "Dance Right":
-                    tv_title.setText("右舞者式");
+                    tv_title.setText("左舞者式");
                     break;
                 case "Dance Left":
-                    tv_title.setText("左舞者式");
+                    tv_title.setText("右舞者式");
                     break;
 
                 case "Extended Side Angle Left":

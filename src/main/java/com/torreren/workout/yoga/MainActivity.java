@@ -77,13 +77,11 @@ public class MainActivity extends BaseActivity implements
             // throws on equals.
             String flag = (String) view.getTag();
             if (flag.equals("disagree")) {
-                // Refusal is stored as not allowed, so the popup asks again, and the app closes:
-                // the notice asks for agreement to continue.
+                // Refusal is stored as not allowed, so the popup asks again on the next start.
                 privacyPopupDialog.dismiss();
                 SharedPreferences.Editor edit = getSharedPreferences("data", 0).edit();
                 edit.putBoolean("isAllowed", false);
                 edit.commit();
-                finishAffinity();
             } else if (flag.equals("agree")) {
                 privacyPopupDialog.dismiss();
                 SharedPreferences.Editor edit = getSharedPreferences("data", 0).edit();

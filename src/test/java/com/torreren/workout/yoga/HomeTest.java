@@ -186,9 +186,9 @@ public class HomeTest {
     public void privacyPopupButtonsStoreTheAnswerAndStopAsking() throws Exception {
         Intent homeIntent = homeIntentFromSplash();
         app.getSharedPreferences("data", 0).edit().clear().commit();
-        // Disagree stores the refusal and leaves, so the popup asks again; agree stores consent.
+        // Disagree stores the refusal, so the popup asks again; agree stores consent.
         for (String button : new String[]{"disagree", "agree"}) {
-            MainActivity home = open(MainActivity.class, homeIntent);
+            open(MainActivity.class, homeIntent);
             PrivacyPopupDialog popup = (PrivacyPopupDialog) ShadowDialog.getLatestDialog();
             assertTrue(popup.isShowing());
             assertFalse(shadowOf(popup).isCancelable());
@@ -203,7 +203,6 @@ public class HomeTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertFalse(popup.isShowing());
             assertEquals(button.equals("agree"), app.getSharedPreferences("data", 0).getBoolean("isAllowed", true));
-            assertEquals(button.equals("disagree"), home.isFinishing());
         }
         int shown = ShadowDialog.getShownDialogs().size();
         open(MainActivity.class, homeIntent);
