@@ -163,7 +163,7 @@ public class ActivityPersonalInfo  extends AppCompatActivity implements View.OnC
                 // the text alone; empty text is left empty.
                 if (!isKg[0]){
                     if (!TextUtils.isEmpty(editText.getText().toString())){
-                        editText.setText(String.valueOf(Constants.poundToKg(Float.parseFloat(editText.getText().toString()))));
+                        editText.setText(String.valueOf(Constants.poundToKg(Constants.parseFloat(editText.getText().toString()))));
                     }
                 }
                 isKg[0] = true;
@@ -178,7 +178,7 @@ public class ActivityPersonalInfo  extends AppCompatActivity implements View.OnC
             public void onClick(View view) {
                 if (isKg[0]){
                     if(!TextUtils.isEmpty(editText.getText().toString())){
-                        editText.setText(String.valueOf(Constants.kgToPound(Float.parseFloat(editText.getText().toString()))));
+                        editText.setText(String.valueOf(Constants.kgToPound(Constants.parseFloat(editText.getText().toString()))));
                     }
                 }
                 isKg[0] = false;
@@ -189,7 +189,7 @@ public class ActivityPersonalInfo  extends AppCompatActivity implements View.OnC
         builder.setPositiveButton(getResources().getString(R.string.ok), new AlertDialog.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 if (!TextUtils.isEmpty(editText.getText().toString())) {
-                    float weight =Float.parseFloat(editText.getText().toString());
+                    float weight =Constants.parseFloat(editText.getText().toString());
                     if (!isKg[0]){
                         weight = Constants.poundToKg(weight);
                     }
@@ -273,7 +273,7 @@ public class ActivityPersonalInfo  extends AppCompatActivity implements View.OnC
         builder.setPositiveButton(getResources().getString(R.string.ok), new android.app.AlertDialog.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 if (!TextUtils.isEmpty(editText.getText().toString())) {
-                    float value =Float.parseFloat(editText.getText().toString());
+                    float value =Constants.parseFloat(editText.getText().toString());
                     if (!isHeight) {
                         //weight
                         Constants.setWeight(getApplicationContext(),value);

@@ -125,7 +125,7 @@ public class ActivityReport extends BaseActivity {
             tv_bmi_type.setText(context.getResources().getString(R.string.obesity));
         } else if (bmi >= 25.0) {
             tv_bmi_type.setText(context.getResources().getString(R.string.over_weight));
-        } else if (bmi >= 18.5 && bmi <= 24.99) {
+        } else if (bmi >= 18.5 && bmi < 25.0) {
             tv_bmi_type.setText(context.getResources().getString(R.string.healthy_weight));
         } else if (bmi < 18.5) {
             tv_bmi_type.setText(context.getResources().getString(R.string.under_weight));
@@ -232,11 +232,16 @@ public class ActivityReport extends BaseActivity {
 
         float m4 = decimal * (float) 12;
         Log.e("m4==", "" + m4);
+        // A remainder that rounds to 12 inches is one more foot.
+        if (m4 >= 11.5f) {
+            m1++;
+            m4 = 0;
+        }
 
         if (isEdtVisible) {
 
             edt_feet.setText("" + m1);
-            // The "##" pattern rounds to whole inches, so a remainder of 11.6 shows as 12.
+            // The "##" pattern rounds to whole inches.
             edt_in.setText("" + ((new DecimalFormat("##", new DecimalFormatSymbols(Locale.US)).format(m4))));
         }
 
@@ -319,7 +324,7 @@ public class ActivityReport extends BaseActivity {
                 float pound = 0;
                 // An empty pound field converts as 0 and shows "0" in kg.
                 if (!TextUtils.isEmpty(edt_weight.getText().toString())) {
-                    pound = Float.parseFloat(edt_weight.getText().toString());
+                    pound = Constants.parseFloat(edt_weight.getText().toString());
                 }
                 float kg = poundToKg(pound);
                 edt_kg.setText("" + new DecimalFormat("##.##", new DecimalFormatSymbols(Locale.US)).format(kg));
@@ -337,7 +342,7 @@ public class ActivityReport extends BaseActivity {
                 edt_kg.setVisibility(View.GONE);
                 float kg = 0;
                 if (!TextUtils.isEmpty(edt_kg.getText().toString())) {
-                    kg = Float.parseFloat(edt_kg.getText().toString());
+                    kg = Constants.parseFloat(edt_kg.getText().toString());
                 }
                 float pound = kgToPound(kg);
                 edt_weight.setText("" + new DecimalFormat("##.##", new DecimalFormatSymbols(Locale.US)).format(pound));
@@ -358,12 +363,11 @@ public class ActivityReport extends BaseActivity {
                 edt_cm.setVisibility(View.VISIBLE);
 
                 float feet = 0, inch = 0;
-                // Integer.parseInt is used here, so a decimal in the feet or inches field throws
-                // NumberFormatException.
+                // Decimal feet and inches convert too, as the save accepts decimal inches.
                 feet =
-                        !TextUtils.isEmpty(edt_feet.getText().toString()) ? Integer.parseInt(edt_feet.getText().toString()) : 0f;
+                        !TextUtils.isEmpty(edt_feet.getText().toString()) ? Constants.parseFloat(edt_feet.getText().toString()) : 0f;
                 inch =
-                        !TextUtils.isEmpty(edt_in.getText().toString()) ? Integer.parseInt(edt_in.getText().toString()) : 0f;
+                        !TextUtils.isEmpty(edt_in.getText().toString()) ? Constants.parseFloat(edt_in.getText().toString()) : 0f;
 
                 float meter = feetAndInchToMeter(feet, inch);
 
@@ -391,7 +395,7 @@ public class ActivityReport extends BaseActivity {
                 // An empty cm field converts to 0 m, which fills the fields with 0 feet and 0
                 // inches.
                 cm =
-                        !TextUtils.isEmpty(edt_cm.getText().toString()) ? Float.parseFloat(edt_cm.getText().toString()) : 0f;
+                        !TextUtils.isEmpty(edt_cm.getText().toString()) ? Constants.parseFloat(edt_cm.getText().toString()) : 0f;
 
                 float res = cmToMeter(cm);
                 meterToInchAndFeet(res, edt_feet, edt_in, true);
@@ -407,7 +411,7 @@ public class ActivityReport extends BaseActivity {
                     // An empty weight field skips the weight update without a toast and falls
                     // through to the height and history steps.
                     if (!TextUtils.isEmpty(edt_kg.getText().toString())) {
-                        float weight = Float.parseFloat(edt_kg.getText().toString());
+                        float weight = Constants.parseFloat(edt_kg.getText().toString());
                         // Accepted weight is above 10 kg and at most 150 kg.
                         if (weight > 10 && weight <= 150) {
                             Constants.setIsKg(context, true);
@@ -427,7 +431,7 @@ public class ActivityReport extends BaseActivity {
                     if (!TextUtils.isEmpty(edt_weight.getText().toString())) {
                         // Pounds are converted to kg before the same 10 to 150 kg check, so the
                         // accepted pound range is about 22.05 to 330.75 lb.
-                        float weight = poundToKg(Float.parseFloat(edt_weight.getText().toString()));
+                        float weight = poundToKg(Constants.parseFloat(edt_weight.getText().toString()));
                         if (weight > 10 && weight <= 150) {
                             Constants.setIsKg(context, false);
                             Constants.setWeight(context, weight);
@@ -445,7 +449,7 @@ public class ActivityReport extends BaseActivity {
 
                     if (!TextUtils.isEmpty(edt_cm.getText().toString())) {
 
-                        float result = Float.parseFloat(edt_cm.getText().toString());
+                        float result = Constants.parseFloat(edt_cm.getText().toString());
                         // Accepted height is 30 to 245 cm inclusive.
                         if (result < 30 || result > 245) {
                             Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.enter_valid_height), Toast.LENGTH_SHORT).show();
@@ -483,8 +487,8 @@ public class ActivityReport extends BaseActivity {
                             }
 
                             // at 8 feet no extra inches are allowed
-                            if ((res == 0 && !(Float.parseFloat(edt_in.getText().toString()) <= 0))
-                                    || !(Float.parseFloat(edt_in.getText().toString()) <= 12) || !(foot >= 1) || res > 0
+                            if ((res == 0 && !(Constants.parseFloat(edt_in.getText().toString()) <= 0))
+                                    || !(Constants.parseFloat(edt_in.getText().toString()) <= 12) || !(foot >= 1) || res > 0
                             ) {
                                 Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.enter_valid_height), Toast.LENGTH_SHORT).show();
                                 return;
@@ -492,7 +496,7 @@ public class ActivityReport extends BaseActivity {
                             Constants.setIsInch(context, true);
                             // Uses the same four-decimal rounding: 5 ft 7 in gives 5 / 3.281 + 7 /
                             // 39.37 = 1.70173, stored as 1.7017.
-                            Constants.setHeight(context, Float.parseFloat(new DecimalFormat(".####", new DecimalFormatSymbols(Locale.US)).format(feetAndInchToMeter(Float.parseFloat(edt_feet.getText().toString()), Float.parseFloat(edt_in.getText().toString())))));
+                            Constants.setHeight(context, Float.parseFloat(new DecimalFormat(".####", new DecimalFormatSymbols(Locale.US)).format(feetAndInchToMeter(Float.parseFloat(edt_feet.getText().toString()), Constants.parseFloat(edt_in.getText().toString())))));
 
                         } else {
                             // This toast does not return, so the rest of the save still runs with
@@ -571,6 +575,14 @@ public class ActivityReport extends BaseActivity {
                 dialog.dismiss();
             }
         });
+        // The unit buttons write the report's height label; on close it shows the stored height
+        // again.
+        builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                setHeightText(context);
+            }
+        });
         AlertDialog alertDialog = builder.create();
         alertDialog.show();
 
@@ -634,7 +646,8 @@ public class ActivityReport extends BaseActivity {
         init();
         // Needs scatterChart, which init assigns.
         setScatterChartData();
-        // Only builds the add-weight dialog. It is shown when img_add_weight is tapped.
+        // Only builds the add-weight dialog. Each tap on img_add_weight builds it again, so it
+        // opens on today in the unit stored then, and shows it.
         showAddDateTimeDialog();
         setTitle(getResources().getString(R.string.report));
     }
@@ -724,8 +737,8 @@ public class ActivityReport extends BaseActivity {
 
 
     /**
-     * Reloads every stored weight and sets small and large from them for setweightData. An empty
-     * table resets both to 0.
+     * Reloads every stored weight and sets small and large from them for setweightData. Weights
+     * above 500 are skipped; with none left both reset to 0.
      */
     public static void setdata() {
 
@@ -744,13 +757,13 @@ public class ActivityReport extends BaseActivity {
                 if (modellist.get(i).weight <= 500) {
                     entries.add(new Entry(modellist.get(i).weight, dates.indexOf(modellist.get(i).date)));
                     entries_weight.add(modellist.get(i).weight);
-                    small_weight1 = entries_weight.get(i);
-                    large__weight1 = entries_weight.get(i);
+                    small_weight1 = modellist.get(i).weight;
+                    large__weight1 = modellist.get(i).weight;
                 }
             }
         }
 
-        if (modellist != null && modellist.size() > 0) {
+        if (entries_weight.size() > 0) {
             small = smallest();
             large = largest();
         } else {
@@ -858,7 +871,7 @@ public class ActivityReport extends BaseActivity {
                 setbgandcolor(getApplicationContext(), finalBtn_pound, btn_kg);
 
                 if (!TextUtils.isEmpty(edt_weight.getText().toString()) && Constants.checkIsKg(getApplicationContext())) {
-                    float pound = kgToPound(Float.parseFloat(edt_weight.getText().toString()));
+                    float pound = kgToPound(Constants.parseFloat(edt_weight.getText().toString()));
                     edt_weight.setText("" + pound);
                 }
                 Constants.setIsKg(getApplicationContext(), false);
@@ -873,7 +886,7 @@ public class ActivityReport extends BaseActivity {
                 setbgandcolor(getApplicationContext(), finalBtn_kg, btn_pound);
 
                 if (!TextUtils.isEmpty(edt_weight.getText().toString()) && !Constants.checkIsKg(getApplicationContext())) {
-                    float kg = poundToKg(Float.parseFloat(edt_weight.getText().toString()));
+                    float kg = poundToKg(Constants.parseFloat(edt_weight.getText().toString()));
                     edt_weight.setText("" + kg);
                 }
                 Constants.setIsKg(getApplicationContext(), true);
@@ -884,7 +897,7 @@ public class ActivityReport extends BaseActivity {
             public void onClick(DialogInterface dialog, int which) {
 
                 if (!TextUtils.isEmpty(edt_weight.getText().toString())) {
-                    float weight = Float.parseFloat(edt_weight.getText().toString());
+                    float weight = Constants.parseFloat(edt_weight.getText().toString());
                     // Only a lower bound applies here. The value is read in the saved unit and
                     // converted to kg when that unit is pounds.
                     if (weight > 10) {
@@ -993,6 +1006,7 @@ public class ActivityReport extends BaseActivity {
         img_add_weight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                showAddDateTimeDialog();
                 alertDialog.show();
             }
         });
@@ -1031,8 +1045,9 @@ public class ActivityReport extends BaseActivity {
         }
 
         Calendar calendar = Calendar.getInstance();
-        // Moves to a Sunday and then six days on, giving the seven dates the week grid shows.
-        // Which Sunday is chosen depends on the locale's first day of week.
+        // Moves to this week's Sunday and then six days on, giving the seven dates the week grid
+        // shows. The week starts on Sunday whatever the locale's first day of week.
+        calendar.setFirstDayOfWeek(Calendar.SUNDAY);
         calendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
         String start = formatter.format(calendar.getTime());
         calendar.add(Calendar.DATE, 6);

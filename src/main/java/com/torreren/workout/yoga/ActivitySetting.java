@@ -207,6 +207,8 @@ int pos=10;
     public void onResume() {
         super.onResume();
         if (textToSpeech != null) {
+            // The engine it replaces, from onCreate or before a stop, is released first.
+            stopTTS();
             textToSpeech = new TextToSpeech(getApplicationContext(), this);
         }
     }
@@ -657,7 +659,7 @@ int pos=10;
             if (clicked.equals("disagree")) {
                 privacyPopupDialog.dismiss();
                 SharedPreferences.Editor editor = getSharedPreferences("data", MODE_PRIVATE).edit();
-                editor.putBoolean("isAllowed", true);
+                editor.putBoolean("isAllowed", false);
                 // commit writes synchronously before returning.
                 editor.commit();
             } else if (clicked.equals("agree")) {

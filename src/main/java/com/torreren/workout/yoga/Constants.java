@@ -459,12 +459,17 @@ public class Constants {
 
 
         f = 12 * (m3);
+        // A remainder that rounds to 12 inches is one more foot.
+        if (f >= 11.5f) {
+            m2++;
+            f = 0;
+        }
 
         Log.e("m4==", "" + f);
 
 
         ft.setText("" + m2);
-        // The "##" pattern drops the fraction of the inch value.
+        // The "##" pattern rounds the inch value to whole inches.
         DecimalFormat decimalNumberFormat = new DecimalFormat("##", new DecimalFormatSymbols(Locale.US));
 
         in.setText("" + (decimalNumberFormat.format(f)));
@@ -528,6 +533,17 @@ public class Constants {
     public static float cmToMeter(float cm) {
         return cm / 100;
 
+    }
+
+    /**
+     * Reads a typed number; text that is no number, such as a lone ".", reads as 0.
+     */
+    public static float parseFloat(String text) {
+        try {
+            return Float.parseFloat(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
 

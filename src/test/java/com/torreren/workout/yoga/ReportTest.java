@@ -91,6 +91,7 @@ public class ReportTest {
         app.getSharedPreferences("data", 0).edit().putBoolean("isAllowed", true).commit();
         seedHistory();
         dm.open();
+        dm.addDateWeight(700, daysAgo(1)); // the dated dialog takes it; the report skips it
         dm.addDateWeight(80, "01/01/" + today.get(Calendar.YEAR));
         dm.addDateWeight(72, todayStr);
         dm.close();
@@ -117,6 +118,13 @@ public class ReportTest {
         View todayCell = week.findViewHolderForAdapterPosition(today.get(Calendar.DAY_OF_WEEK) - 1).itemView;
         assertEquals(String.format("%02d", today.get(Calendar.DAY_OF_MONTH)), text(todayCell, R.id.tv_date));
         assertEquals(View.VISIBLE, todayCell.findViewById(R.id.img_today).getVisibility());
+
+        // With the Italian voice language the locale's week starts on Monday; the strip still
+        // shows this week from Sunday.
+        Constants.setSelectedVoicelang(app, 1);
+        week = openReport().findViewById(R.id.rec_history);
+        todayCell = week.findViewHolderForAdapterPosition(today.get(Calendar.DAY_OF_WEEK) - 1).itemView;
+        assertEquals(String.format("%02d", today.get(Calendar.DAY_OF_MONTH)), text(todayCell, R.id.tv_date));
     }
 
     private AlertDialog openBmiDialog(ActivityReport report) {
@@ -133,7 +141,11 @@ public class ReportTest {
     public void heightWeightDialogStoresUnitsHeightWeightAndBmi() {
         ActivityReport report = openReport();
         AlertDialog dialog = openBmiDialog(report);
-        dialog.findViewById(R.id.btn_cm).performClick(); // default unit is feet/inches
+        // The default unit is feet/inches; decimal inches, which the save takes, convert to cm.
+        ((EditText) dialog.findViewById(R.id.edt_feet)).setText("5");
+        ((EditText) dialog.findViewById(R.id.edt_in)).setText("7.5");
+        dialog.findViewById(R.id.btn_cm).performClick();
+        assertEquals("171", ((EditText) dialog.findViewById(R.id.edt_cm)).getText().toString());
         ((EditText) dialog.findViewById(R.id.edt_kg)).setText("70");
         ((EditText) dialog.findViewById(R.id.edt_cm)).setText("175");
         save(dialog);
@@ -157,6 +169,10 @@ public class ReportTest {
         ((EditText) dialog.findViewById(R.id.edt_kg)).setText("200");
         save(dialog);
         assertEquals(app.getString(R.string.enter_valid_weight), ShadowToast.getTextOfLatestToast());
+        assertEquals(70f, Constants.getWeight(app), 0f);
+        dialog = openBmiDialog(report);
+        ((EditText) dialog.findViewById(R.id.edt_kg)).setText(".");
+        save(dialog);
         assertEquals(70f, Constants.getWeight(app), 0f);
 
         // Feet and inches with a heavier weight: stored in meters, BMI category obesity.
@@ -313,5 +329,20 @@ public class ReportTest {
         assertEquals(70, dm.getweightAndDate(todayStr).get(0).weight);
         dm.close();
         assertTrue(Constants.checkIsKg(app));
+
+        // 4. Pounds chosen in the height/weight dialog after the report opened: the next add-weight
+        // dialog shows today's weight in pounds, so saving it unchanged keeps 70 kg.
+        report = openReport();
+        AlertDialog bmi = openBmiDialog(report);
+        bmi.findViewById(R.id.btn_pound).performClick();
+        bmi.findViewById(R.id.btn_cm).performClick();
+        ((EditText) bmi.findViewById(R.id.edt_cm)).setText("175");
+        save(bmi);
+        assertFalse(Constants.checkIsKg(app));
+        report.findViewById(R.id.img_add_weight).performClick();
+        save((AlertDialog) ShadowAlertDialog.getLatestDialog());
+        dm.open();
+        assertEquals(70, dm.getweightAndDate(todayStr).get(0).weight);
+        dm.close();
     }
 }

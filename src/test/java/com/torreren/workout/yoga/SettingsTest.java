@@ -3,6 +3,7 @@ package com.torreren.workout.yoga;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.speech.tts.TextToSpeech;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -30,7 +32,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -130,6 +135,33 @@ public class SettingsTest {
     }
 
     @Test
+    public void eachResumeSpeaksThroughOneEngineAndReleasesTheOneItReplaces() {
+        ActivityController<ActivitySetting> c = Robolectric.buildActivity(ActivitySetting.class).create();
+        TextToSpeech fromCreate = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        c.start().resume();
+        TextToSpeech resumed = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        assertNotSame(fromCreate, resumed);
+        assertTrue(shadowOf(fromCreate).isShutdown());
+        assertFalse(shadowOf(resumed).isShutdown());
+        c.pause().stop().restart().start().resume();
+        assertTrue(shadowOf(resumed).isShutdown());
+        assertFalse(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).isShutdown());
+    }
+
+    @Test
+    public void privacyRowStoresDisagreeAsNoConsentAndAgreeAsConsent() {
+        app.getSharedPreferences("data", 0).edit().putBoolean("isAllowed", true).commit();
+        ActivitySetting s = openSettingsFromHome();
+        for (boolean agree : new boolean[]{false, true}) {
+            s.findViewById(R.id.tv_privacy).performClick();
+            PrivacyPopupDialog popup = s.privacyPopupDialog;
+            popup.findViewById(agree ? R.id.btn_agree : R.id.btn_disagree).performClick();
+            assertFalse(popup.isShowing());
+            assertEquals(agree, app.getSharedPreferences("data", 0).getBoolean("isAllowed", !agree));
+        }
+    }
+
+    @Test
     public void feedbackRowFromHomeMenuSettingsSendsMail() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(main).clickMenuItem(R.id.menu_select_level);
@@ -218,6 +250,11 @@ public class SettingsTest {
         assertEquals(0f, Constants.getHeight(app), 0f);
         p.findViewById(R.id.layoutHeight).performClick();
         d = latestAlert();
+        ((EditText) d.findViewById(R.id.edtHeightWeight)).setText("."); // the field's keys allow it
+        ok(d);
+        assertEquals(app.getString(R.string.enter_valid_height), ShadowToast.getTextOfLatestToast());
+        p.findViewById(R.id.layoutHeight).performClick();
+        d = latestAlert();
         ((EditText) d.findViewById(R.id.edtHeightWeight)).setText("210");
         ok(d);
         assertEquals(2.1f, Constants.getHeight(app), 1e-6);
@@ -229,6 +266,13 @@ public class SettingsTest {
         ((EditText) d.findViewById(R.id.edt_weight)).setText("10");
         ok(d);
         assertEquals(0f, Constants.getWeight(app), 0f);
+        p.findViewById(R.id.layoutWeight).performClick();
+        d = latestAlert();
+        ((EditText) d.findViewById(R.id.edt_weight)).setText(".");
+        d.findViewById(R.id.btn_pound).performClick();
+        ok(d);
+        assertEquals(app.getString(R.string.enter_valid_weight), ShadowToast.getTextOfLatestToast());
+        assertTrue(Constants.checkIsKg(app));
         p.findViewById(R.id.layoutWeight).performClick();
         d = latestAlert();
         ((EditText) d.findViewById(R.id.edt_weight)).setText("70");
