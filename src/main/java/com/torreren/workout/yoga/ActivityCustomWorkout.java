@@ -1415,9 +1415,7 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
                 doneMediaPlayer = MediaPlayer.create(ActivityCustomWorkout.this, R.raw.ar_done);
                 doneMediaPlayer.start();
                 loadcheck++;
-                if (loadcheck != 2) {
-                    setNextExerciseData();
-                }
+                setNextExerciseData();
             }
         });
 
@@ -2492,6 +2490,10 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
 
         if (musicPlayer != null) {
             musicPlayer.pause();
+        }
+        // onResume starts a new activity-time ticker, so stop the current one
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
         }
     }
 

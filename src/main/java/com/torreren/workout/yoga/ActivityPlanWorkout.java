@@ -515,13 +515,13 @@ public class ActivityPlanWorkout extends AppCompatActivity implements TextToSpee
 
 
             Intent intent = new Intent(getApplicationContext(), ActivityPlanResult.class);
-            intent.putExtra(Constants.SEND_CAT_ID, getimages);
+            intent.putExtra(Constants.SEND_CAT_ID, getcat_id);
             intent.putExtra(Constants.SEND_SUBCAT_ID, get_sub_cat_id);
             intent.putExtra(Constants.SEND_IMAGE_NAME, getimages);
             intent.putExtra(Constants.SEND_KCAL, kcal_count);
             intent.putExtra(Constants.SEND_DURATION, activity_time);
             intent.putExtra(Constants.SEND_TIME, getoldtime);
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
         }
 

@@ -2316,7 +2316,7 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
             // activity_time is in milliseconds: 1000 is added for each second the activity is
             // resumed.
             intent.putExtra(Constants.SEND_DURATION, activity_time);
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
 
         }

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torreren.workout.yoga.Model.ModelCustomExercise;
+import com.torreren.workout.yoga.Model.ModelCustomExerciseRest;
 import com.torreren.workout.yoga.data.DataManager;
 import com.wh.workout.yoga.R;
 
@@ -268,5 +269,23 @@ public class CustomWorkoutTest {
         row(cat, 1).findViewById(R.id.checkExercise).performClick();
         assertEquals("30", dm.getRestByExercise(1, id).duration);
         assertEquals("25", dm.getRestByExercise(2, id).duration);
+    }
+
+    @Test
+    public void everyDoneAdvancesAndResumingKeepsOneTicker() {
+        int id = workoutId(addThree(createWorkout("Reps")));
+        for (ModelCustomExerciseRest r : dm.getselectedDailyWorkouts(id)) dm.updateRestDataid(r.id, r.exercise_id, "x10");
+        ActivityController<ActivityCustomWorkout> c = Robolectric.buildActivity(ActivityCustomWorkout.class,
+                new Intent(app, ActivityCustomWorkout.class).putExtra(Constants.SELECT_EDT_ID, id)).setup();
+        ActivityCustomWorkout w = c.get();
+        w.findViewById(R.id.btn_ready_skip).performClick();
+        for (int i = 0; i < 3; i++) c.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(10000, w.activity_time);
+        for (int n = 2; n <= 3; n++) { // each done ends the counted exercise
+            w.findViewById(R.id.btn_done).performClick();
+            w.findViewById(R.id.btn_skip_timer).performClick();
+            assertEquals(app.getString(R.string.exercise) + " " + n + "/3", text(w.getWindow().getDecorView(), R.id.tvExercisePos));
+        }
     }
 }

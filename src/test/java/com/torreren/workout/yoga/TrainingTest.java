@@ -109,6 +109,9 @@ public class TrainingTest {
         assertEquals(app.getString(R.string.next) + " : 山式", text(w, R.id.tvNext));
         Intent toResult = play(184);
         assertEquals(ActivityPlanResult.class.getName(), toResult.getComponent().getClassName());
+        assertEquals(3, toResult.getIntExtra(Constants.SEND_CAT_ID, 0));
+        int task = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(task, toResult.getFlags() & task);
         int duration = toResult.getIntExtra(Constants.SEND_DURATION, 0);
         assertTrue("duration " + duration, duration >= 125000 && duration <= 135000);
         assertEquals(5, toResult.getIntExtra(Constants.SEND_KCAL, 0));

@@ -98,6 +98,8 @@ public class WorkoutTest {
 
         Intent result = next();
         assertEquals(ActivityPlanResult.class.getName(), result.getComponent().getClassName());
+        int task = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK; // back cannot reach the finished workout
+        assertEquals(task, result.getFlags() & task);
         Cursor c = db().rawQuery("SELECT plan_id, day, kcal, duration FROM tbl_history", null);
         assertEquals(1, c.getCount());
         c.moveToFirst();
