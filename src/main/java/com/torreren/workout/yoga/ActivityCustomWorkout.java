@@ -439,6 +439,9 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
             @Override
             public void onFinish() {
                 layout_skip.setVisibility(View.GONE);
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                }
                 mediaPlayer = MediaPlayer.create(ActivityCustomWorkout.this, R.raw.ar_whistle);
                 mediaPlayer.start();
                 setExerciseData(pos);
@@ -2347,8 +2350,9 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
             img_skip.start();
         }
         // A new engine is created because onPause shut the previous one down, and a shut-down
-        // instance cannot speak again.
+        // instance cannot speak again. The first resume shuts down the one onCreate made.
         if (textToSpeech != null) {
+            textToSpeech.shutdown();
             textToSpeech = new TextToSpeech(getApplicationContext(), this);
         }
 
@@ -2411,6 +2415,7 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
                         musicPlayer = MediaPlayer.create(getApplicationContext(), songs[randomSong]);
 
                         musicPlayer.start();
+                        musicPlayer.setOnCompletionListener(this);
                     }
                 });
             } catch (IllegalStateException e) {
@@ -2441,7 +2446,7 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
     }
 
     /**
-     * Releases the music player and shuts down speech.
+     * Releases the music, whistle and done-sound players and shuts down speech.
      */
     @Override
     public void onDestroy() {
@@ -2450,6 +2455,11 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
         if (musicPlayer != null) {
             musicPlayer.release();
             musicPlayer = null;
+        }
+        for (MediaPlayer player : new MediaPlayer[]{mediaPlayer, doneMediaPlayer, done2MediaPlayer}) {
+            if (player != null) {
+                player.release();
+            }
         }
 
         stopTTs();

@@ -278,7 +278,9 @@ public class ActivityPlanWorkout extends AppCompatActivity implements TextToSpee
 
         if (textToSpeech != null) {
             // onPause shuts the speech engine down, so a fresh instance is needed to speak after
-            // returning. The field is non-null from onCreate on, so this runs on every resume.
+            // returning. The field is non-null from onCreate on, so this runs on every resume, and
+            // the first resume shuts down the instance onCreate made.
+            textToSpeech.shutdown();
             textToSpeech = new TextToSpeech(getApplicationContext(), this);
         }
         if (musicPlayer != null) {
@@ -383,6 +385,7 @@ public class ActivityPlanWorkout extends AppCompatActivity implements TextToSpee
                         randomSong = getRandom(songs);
                         musicPlayer = MediaPlayer.create(getApplicationContext(), songs[randomSong]);
                         musicPlayer.start();
+                        musicPlayer.setOnCompletionListener(this);
                     }
                 });
             } catch (IllegalStateException e) {
@@ -413,8 +416,8 @@ public class ActivityPlanWorkout extends AppCompatActivity implements TextToSpee
     }
 
     /**
-     * The music player and the speech engine are released here because nothing else holds them
-     * after the activity goes away.
+     * The music and whistle players and the speech engine are released here because nothing else
+     * holds them after the activity goes away.
      */
     @Override
     public void onDestroy() {
@@ -422,6 +425,9 @@ public class ActivityPlanWorkout extends AppCompatActivity implements TextToSpee
         if (musicPlayer != null) {
             musicPlayer.release();
             musicPlayer = null;
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
         }
         stopTTs();
     }
@@ -558,6 +564,9 @@ public class ActivityPlanWorkout extends AppCompatActivity implements TextToSpee
             @Override
             public void onFinish() {
                 layout_skip.setVisibility(View.GONE);
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                }
                 mediaPlayer = MediaPlayer.create(ActivityPlanWorkout.this, R.raw.ar_whistle);
                 mediaPlayer.start();
 

@@ -709,8 +709,8 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
     }
 
     /**
-     * The music player is released here; the other players are released only when they are
-     * replaced.
+     * The music and whistle players are released here; the done players are released only when
+     * they are replaced.
      */
     @Override
     public void onDestroy() {
@@ -718,6 +718,9 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
         if (musicPlayer != null) {
             musicPlayer.release();
             musicPlayer = null;
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
         }
 
         stopTTs();
@@ -2116,9 +2119,10 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
             img_skip.start();
         }
 
-        // textToSpeech is set in onCreate, so this always replaces the instance that onPause shut
-        // down.
+        // textToSpeech is set in onCreate, so this always replaces an instance: onCreate's on the
+        // first resume, which is shut down here, or the one onPause shut down.
         if (textToSpeech != null) {
+            textToSpeech.shutdown();
             textToSpeech = new TextToSpeech(getApplicationContext(), this);
         }
 
@@ -2238,6 +2242,7 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
                         randomSong = getRandom(songs);
                         musicPlayer = MediaPlayer.create(getApplicationContext(), songs[randomSong]);
                         musicPlayer.start();
+                        musicPlayer.setOnCompletionListener(this);
                     }
                 });
             } catch (IllegalStateException e) {
@@ -2439,6 +2444,9 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
             public void onFinish() {
                 layout_skip.setVisibility(View.GONE);
 
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                }
                 mediaPlayer = MediaPlayer.create(ActivityWorkout.this, R.raw.ar_whistle);
                 mediaPlayer.start();
                 setExerciseData(pos);
