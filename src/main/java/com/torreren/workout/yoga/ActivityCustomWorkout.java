@@ -778,6 +778,7 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
      * means a timed hold whose length comes from the stored rest row.
      */
     private void setExerciseData(int position) {
+        loadcheck = 0;
         tvExercisePos.setText(getResources().getString(R.string.exercise) + " " + (position + 1) + "/" + exerciseList.size());
 
         StringBuilder tts = new StringBuilder();
@@ -1418,7 +1419,9 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
                 doneMediaPlayer = MediaPlayer.create(ActivityCustomWorkout.this, R.raw.ar_done);
                 doneMediaPlayer.start();
                 loadcheck++;
-                setNextExerciseData();
+                if (loadcheck != 2) {
+                    setNextExerciseData();
+                }
             }
         });
 
