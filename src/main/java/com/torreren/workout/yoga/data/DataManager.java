@@ -679,7 +679,7 @@ public class DataManager {
             // A null or empty exercise column starts from an empty list, so Gson is only asked to
             // parse stored text.
             if (!TextUtils.isEmpty(modelProgress.exercise)) {
-                list.addAll((List<Integer>) gson.fromJson(modelProgress.exercise, new TypeToken<List<Integer>>() {
+                list.addAll(gson.fromJson(modelProgress.exercise, new TypeToken<List<Integer>>() {
                 }.getType()));
             }
         }
@@ -907,7 +907,7 @@ public class DataManager {
             is_contain = true;
             modelProgress = getAllplanProgress(plan_id, day);
             if (!TextUtils.isEmpty(modelProgress.exercise)) {
-                list.addAll((List<Integer>) gson.fromJson(modelProgress.exercise, new TypeToken<List<Integer>>() {
+                list.addAll(gson.fromJson(modelProgress.exercise, new TypeToken<List<Integer>>() {
                 }.getType()));
             }
         }
