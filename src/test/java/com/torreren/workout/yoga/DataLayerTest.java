@@ -65,7 +65,7 @@ public class DataLayerTest {
         assertEquals("30", five.get(0).duration);
 
         // The rows keep their ids and trade their exercise and seconds.
-        dm.swipeselectedData(rows.get(0).id, rows.get(1).id);
+        dm.swapselectedData(rows.get(0).id, rows.get(1).id);
         List<ModelCustomExerciseRest> swapped = dm.getselectedDailyWorkouts(1);
         assertEquals(rows.get(0).id, swapped.get(0).id);
         assertEquals(8, swapped.get(0).exercise_id);

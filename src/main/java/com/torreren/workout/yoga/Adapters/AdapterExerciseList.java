@@ -84,7 +84,7 @@ public class AdapterExerciseList extends RecyclerView.Adapter<AdapterExerciseLis
         // This runs after the swap, so fromPosition now holds the item that was at toPosition.
         // Moving row 2 to row 3 passes the id now at 2 (formerly at 3), then the id now at 3
         // (formerly at 2).
-        dataManager.swipeData(exerciseList.get(fromPosition).id,exerciseList.get(toPosition).id );
+        dataManager.swapData(exerciseList.get(fromPosition).id,exerciseList.get(toPosition).id );
         dataManager.close();
         // The rows keep their ids, so each item takes the id of the row that now holds it.
         int id = exerciseList.get(fromPosition).id;

@@ -83,7 +83,7 @@ public class AdapterplanExerciseList extends RecyclerView.Adapter<AdapterplanExe
         dataManager.open();
         // After the swap, fromPosition holds the item that came from toPosition, so these two ids
         // are the pair that traded places.
-        dataManager.swipeplanData(exerciseList.get(fromPosition).id, exerciseList.get(toPosition).id);
+        dataManager.swapplanData(exerciseList.get(fromPosition).id, exerciseList.get(toPosition).id);
         dataManager.close();
     }
 

@@ -703,9 +703,9 @@ public class DataManager {
         }
     }
 
-    public void swipeplanData(int first_id, int second_id) {
+    public void swapplanData(int first_id, int second_id) {
         try {
-            // This is the same swap as swipeData, applied to tbl_plan_list.
+            // This is the same swap as swapData, applied to tbl_plan_list.
             ModelPlanExercise model1 = getAllplanExerciseById(first_id);
             ModelPlanExercise model2 = getAllplanExerciseById(second_id);
             List<Integer> idlist = new ArrayList<Integer>();
@@ -728,7 +728,7 @@ public class DataManager {
         }
     }
 
-    public void swipeData(int first_id, int second_id) {
+    public void swapData(int first_id, int second_id) {
         try {
             // Both rows are read before either one is written. Reading after the first update
             // would copy the already swapped values back. The ids stay in place and only the
@@ -1317,7 +1317,7 @@ public class DataManager {
         return daily_workout;
     }
 
-    public void swipeselectedData(int first_id, int second_id) {
+    public void swapselectedData(int first_id, int second_id) {
         try {
             // Both rows are read before either one is written, so the second write still uses the
             // first row's original values.
