@@ -139,7 +139,7 @@ public class AdapterSelectedReclist extends RecyclerView.Adapter<AdapterSelected
         manager.open();
         // Each drag step writes the whole current id order for idddd, not just the two swapped
         // entries.
-        manager.swipeExerciseData(idddd, integerList);
+        manager.swapExerciseData(idddd, integerList);
         manager.close();
         manager.close();
     }

@@ -1271,26 +1271,26 @@ public class DataManager {
      * is saved as "[4,2,9]". It uses `database` as it stands, so a connection has to be open
      * already.
      */
-    public void swipeExerciseData(int current_a, List<Integer> final_list) {
+    public void swapExerciseData(int workout_id, List<Integer> final_list) {
         ContentValues values = new ContentValues();
         Gson gson = new Gson();
         String exercise_ids = gson.toJson(final_list);
         Log.e("exercise", "" + exercise_ids);
         values.put("exercise", exercise_ids);
-        database.update("tbl_custom_workout", values, "id=" + current_a, null);
+        database.update("tbl_custom_workout", values, "id=" + workout_id, null);
     }
 
     /**
      * Every duration row of that workout gets the same JSON text in exercise_id. It also relies on
      * the already open connection.
      */
-    public void swipeExercisenextData(int current_a, List<Integer> final_list) {
+    public void swapExercisenextData(int workout_id, List<Integer> final_list) {
         ContentValues values = new ContentValues();
         Gson gson = new Gson();
         String exercise_id = gson.toJson(final_list);
         Log.e("exercise_next", "" + exercise_id);
         values.put("exercise_id", exercise_id);
-        database.update("tbl_custom_exercise_duration", values, "workout_id=" + current_a, null);
+        database.update("tbl_custom_exercise_duration", values, "workout_id=" + workout_id, null);
     }
 
     /**
