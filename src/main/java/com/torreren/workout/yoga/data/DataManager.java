@@ -1138,11 +1138,10 @@ public class DataManager {
     }
 
     public List<ModelExerciseDetail> getAllExercise() {
-        List<ModelExerciseDetail> list = null;
         database = dataHelper.getWritableDatabase();
 
         Cursor cursor = database.rawQuery("SELECT * FROM tbl_exercise_detail", null);
-        list = new ArrayList<>();
+        List<ModelExerciseDetail> list = new ArrayList<>();
         if (cursor.getCount() != 0 && cursor.moveToFirst()) {
             do {
                 ModelExerciseDetail exercisedetail = new ModelExerciseDetail();
@@ -1161,13 +1160,12 @@ public class DataManager {
     }
 
     public List<ModelCustomExerciseRest> getRestByExerciselist(int exrid, int workid) {
-        List<ModelCustomExerciseRest> list = null;
         database = dataHelper.getWritableDatabase();
 
         String query = "SELECT * FROM tbl_custom_exercise_duration WHERE exercise_id=" + exrid + " AND workout_id=" + workid;
         Cursor cursor = database.rawQuery(query, null);
 
-        list = new ArrayList<>();
+        List<ModelCustomExerciseRest> list = new ArrayList<>();
         if (cursor.getCount() != 0 && cursor.moveToFirst()) {
             do {
                 ModelCustomExerciseRest exercise = new ModelCustomExerciseRest();
@@ -1214,13 +1212,12 @@ public class DataManager {
      * Returns every custom workout, or an empty list when there are none.
      */
     public List<ModelCustomExercise> getAllDailyWorkouts() {
-        List<ModelCustomExercise> list = null;
         database = dataHelper.getWritableDatabase();
 
         String query = "SELECT * FROM tbl_custom_workout";
         Cursor cursor = database.rawQuery(query, null);
 
-        list = new ArrayList<>();
+        List<ModelCustomExercise> list = new ArrayList<>();
         if (cursor.getCount() != 0 && cursor.moveToFirst()) {
             do {
                 ModelCustomExercise daily_workout = new ModelCustomExercise();
@@ -1242,13 +1239,12 @@ public class DataManager {
      * Returns the duration rows for one workout, or an empty list when it has none.
      */
     public List<ModelCustomExerciseRest> getselectedDailyWorkouts(int workid) {
-        List<ModelCustomExerciseRest> list = null;
         database = dataHelper.getWritableDatabase();
 
         String query = "SELECT * FROM tbl_custom_exercise_duration WHERE workout_id=" + workid;
         Cursor cursor = database.rawQuery(query, null);
 
-        list = new ArrayList<>();
+        List<ModelCustomExerciseRest> list = new ArrayList<>();
         if (cursor.getCount() != 0 && cursor.moveToFirst()) {
             do {
                 ModelCustomExerciseRest exercise = new ModelCustomExerciseRest();
