@@ -442,10 +442,10 @@ public class AdapterExerciseList extends RecyclerView.Adapter<AdapterExerciseLis
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            tv_time = (TextView) itemView.findViewById(R.id.tv_time);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            img_exercise = (ImageView) itemView.findViewById(R.id.img_exercise);
-            img_complete = (ImageView) itemView.findViewById(R.id.img_complete);
+            tv_time = itemView.findViewById(R.id.tv_time);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            img_exercise = itemView.findViewById(R.id.img_exercise);
+            img_complete = itemView.findViewById(R.id.img_complete);
             itemView.setOnClickListener(this);
 
         }

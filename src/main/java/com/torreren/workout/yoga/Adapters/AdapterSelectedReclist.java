@@ -49,10 +49,10 @@ public class AdapterSelectedReclist extends RecyclerView.Adapter<AdapterSelected
 
         public MyViewHolder(View view) {
             super(view);
-            imgExercise = (ImageView) view.findViewById(R.id.img_exercise);
-            imgMore = (ImageView) view.findViewById(R.id.img_more);
-            tvExercise = (TextView) view.findViewById(R.id.tv_exercise);
-            tvRestTime = (TextView) view.findViewById(R.id.tv_rest_time);
+            imgExercise = view.findViewById(R.id.img_exercise);
+            imgMore = view.findViewById(R.id.img_more);
+            tvExercise = view.findViewById(R.id.tv_exercise);
+            tvRestTime = view.findViewById(R.id.tv_rest_time);
             view.setOnClickListener(this);
         }
 

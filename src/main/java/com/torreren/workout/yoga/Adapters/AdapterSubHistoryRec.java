@@ -41,11 +41,11 @@ public class AdapterSubHistoryRec extends RecyclerView.Adapter<AdapterSubHistory
 
         public MyViewHolder(View view) {
             super(view);
-            tv_cal = (TextView) view.findViewById(R.id.tv_cal);
-            tv_date = (TextView) view.findViewById(R.id.tv_date);
-            tv_exercise = (TextView) view.findViewById(R.id.tv_exercise);
-            tv_duration = (TextView) view.findViewById(R.id.tv_duration);
-            tv_time = (TextView) view.findViewById(R.id.tv_time);
+            tv_cal = view.findViewById(R.id.tv_cal);
+            tv_date = view.findViewById(R.id.tv_date);
+            tv_exercise = view.findViewById(R.id.tv_exercise);
+            tv_duration = view.findViewById(R.id.tv_duration);
+            tv_time = view.findViewById(R.id.tv_time);
 
         }
     }

@@ -59,10 +59,10 @@ public class AdapterplanExerciseList extends RecyclerView.Adapter<AdapterplanExe
 
         public MyViewHolder(View view) {
             super(view);
-            tv_time = (TextView) view.findViewById(R.id.tv_time);
-            tv_title = (TextView) view.findViewById(R.id.tv_title);
-            img_exercise = (ImageView) view.findViewById(R.id.img_exercise);
-            img_complete = (ImageView) view.findViewById(R.id.img_complete);
+            tv_time = view.findViewById(R.id.tv_time);
+            tv_title = view.findViewById(R.id.tv_title);
+            img_exercise = view.findViewById(R.id.img_exercise);
+            img_complete = view.findViewById(R.id.img_complete);
             view.setOnClickListener(this);
         }
 
