@@ -25,7 +25,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Shows the exercises picked for routine idddd. exerciseList and integerList are parallel: index i
+ * Shows the exercises picked for routine workoutId. exerciseList and integerList are parallel: index i
  * in both is the same exercise, so they must always be the same length and reordered together.
  */
 public class AdapterSelectedReclist extends RecyclerView.Adapter<AdapterSelectedReclist.MyViewHolder> implements ItemTouchHelperAdapter {
@@ -34,7 +34,7 @@ public class AdapterSelectedReclist extends RecyclerView.Adapter<AdapterSelected
     private Context context;
     private clickInterface anInterface;
     private OnStartDragListener mDragStartListener;
-    private int idddd;
+    private int workoutId;
     private List<Integer> integerList;
     private DataManager manager;
     ModelCustomExerciseRest exerciseRest;
@@ -69,12 +69,12 @@ public class AdapterSelectedReclist extends RecyclerView.Adapter<AdapterSelected
 
     public AdapterSelectedReclist(List<ModelExerciseDetail> exerciseList,
                                   List<Integer> integerList,
-                                  int idddd,
+                                  int workoutId,
                                   Context context, OnStartDragListener mDragStartListener) {
         this.exerciseList = exerciseList;
         this.integerList = integerList;
         this.context = context;
-        this.idddd = idddd;
+        this.workoutId = workoutId;
         this.mDragStartListener = mDragStartListener;
         manager = new DataManager(context);
     }
@@ -89,8 +89,8 @@ public class AdapterSelectedReclist extends RecyclerView.Adapter<AdapterSelected
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         ModelExerciseDetail exercise = exerciseList.get(position);
         // The rest record is looked up from the database on every bind, keyed by this row's
-        // exercise id and idddd.
-        exerciseRest = manager.getRestByExercise(integerList.get(position), idddd);
+        // exercise id and workoutId.
+        exerciseRest = manager.getRestByExercise(integerList.get(position), workoutId);
         // Both real newlines and literal backslash-n sequences in the label become <br/>, so
         // Html.fromHtml keeps the line breaks.
         holder.tvRestTime.setText(Html.fromHtml(exerciseRest.duration + " " + context.getResources().getString(R.string.sec).replace("\n", "<br/>").replace("\\n", "<br/>")));
@@ -137,9 +137,9 @@ public class AdapterSelectedReclist extends RecyclerView.Adapter<AdapterSelected
         notifyItemMoved(fromPosition, toPosition);
         // persist the new exercise order
         manager.open();
-        // Each drag step writes the whole current id order for idddd, not just the two swapped
+        // Each drag step writes the whole current id order for workoutId, not just the two swapped
         // entries.
-        manager.swipeExerciseData(idddd, integerList);
+        manager.swipeExerciseData(workoutId, integerList);
         manager.close();
         manager.close();
     }
