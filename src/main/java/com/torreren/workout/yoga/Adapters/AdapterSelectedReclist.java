@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torreren.workout.yoga.Constants;
-import com.torreren.workout.yoga.Model.ModelCustomExercise;
 import com.torreren.workout.yoga.Model.ModelCustomExerciseRest;
 import com.torreren.workout.yoga.Model.ModelExerciseDetail;
 import com.torreren.workout.yoga.data.DataManager;
@@ -38,10 +37,6 @@ public class AdapterSelectedReclist extends RecyclerView.Adapter<AdapterSelected
     private List<Integer> integerList;
     private DataManager manager;
     ModelCustomExerciseRest exerciseRest;
-    private List<ModelCustomExerciseRest> exerciseListRest;
-    ModelCustomExercise exercise1;
-    private List<ModelCustomExerciseRest> exerciseList2;
-    String listIds1;
 
     public class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         ImageView imgExercise, imgMore;
@@ -140,7 +135,6 @@ public class AdapterSelectedReclist extends RecyclerView.Adapter<AdapterSelected
         // Each drag step writes the whole current id order for workoutId, not just the two swapped
         // entries.
         manager.swipeExerciseData(workoutId, integerList);
-        manager.close();
         manager.close();
     }
 
