@@ -18,8 +18,7 @@ import java.util.List;
 
 public class AdapterMyPlanList extends RecyclerView.Adapter<AdapterMyPlanList.MyViewHolder> {
     List<ModelCustomExercise> myPlanList;
-    String listIds1;
-    ModelCustomExercise exercise1;
+    ModelCustomExercise customExercise;
     Activity activity;
     DataManager dataManager;
     List<ModelCustomExerciseRest> exerciseList;
@@ -49,13 +48,11 @@ public class AdapterMyPlanList extends RecyclerView.Adapter<AdapterMyPlanList.My
 
         holder.ttvtitle.setText(myPlanList.get(position).title);
 
-        // exercise1, listIds1 and exerciseList are overwritten on every bind, so after scrolling
+        // customExercise and exerciseList are overwritten on every bind, so after scrolling
         // they hold only the last bound row's data.
         dataManager.open();
-        exercise1 = dataManager.getCustomExerciseById(myPlanList.get(position).id);
-        // The id goes from int to String and back, e.g. 5 becomes "5" and then 5 again.
-        listIds1 = String.valueOf(exercise1.id);
-        exerciseList = dataManager.getselectedDailyWorkouts(Integer.parseInt(listIds1));
+        customExercise = dataManager.getCustomExerciseById(myPlanList.get(position).id);
+        exerciseList = dataManager.getselectedDailyWorkouts(customExercise.id);
         dataManager.close();
 
         // Shows the row's workout count, e.g. 4 workouts gives "4 " followed by the exercises
