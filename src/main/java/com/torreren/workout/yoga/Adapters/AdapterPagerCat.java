@@ -57,15 +57,15 @@ public class AdapterPagerCat extends RecyclerView.Adapter<AdapterPagerCat.MyView
     public void onBindViewHolder(@NonNull AdapterPagerCat.MyViewHolder myViewHolder, final int position) {
 
 
-        ModelExerciseDetail modelsI = exerciseList.get(position);
+        ModelExerciseDetail exercise = exerciseList.get(position);
         // Both real newlines and the two-character sequence backslash-n are turned into <br/>, so
         // Html.fromHtml shows either as a line break.
-        myViewHolder.tv_name.setText(Html.fromHtml(modelsI.exercise_name.replace("\n", "<br/>").replace("\\n", "<br/>")));
+        myViewHolder.tv_name.setText(Html.fromHtml(exercise.exercise_name.replace("\n", "<br/>").replace("\\n", "<br/>")));
         myViewHolder.tvDurationType.setText(context.getResources().getString(R.string.txt_s));
         // Falls back to Constants.DEFAULT_VIDEO_NAME when the exercise has no image name.
         String image_name = Constants.DEFAULT_VIDEO_NAME;
-        if (!TextUtils.isEmpty(modelsI.exercise_img)) {
-            image_name = modelsI.exercise_img;
+        if (!TextUtils.isEmpty(exercise.exercise_img)) {
+            image_name = exercise.exercise_img;
         }
 
         // The image name is looked up as a raw resource in this app's own package.
