@@ -81,10 +81,10 @@ public class AdapterPlanMainCat extends RecyclerView.Adapter<AdapterPlanMainCat.
         // least one sub-plan; otherwise a recycled row drops the adapter it showed before.
         if (subCatList != null && subCatList.size() > 0) {
             holder.recSubCat.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
-            AdapterPlanSubCat adapterUSubJob = new AdapterPlanSubCat(catList, subCatList, activity);
-            holder.recSubCat.setAdapter(adapterUSubJob);
+            AdapterPlanSubCat subCatAdapter = new AdapterPlanSubCat(catList, subCatList, activity);
+            holder.recSubCat.setAdapter(subCatAdapter);
 
-            adapterUSubJob.setListeners(new AdapterPlanSubCat.clickInterface() {
+            subCatAdapter.setListeners(new AdapterPlanSubCat.clickInterface() {
                 @Override
                 public void onSubPlanClick(ModelPlanSubCat subCat) {
                     // anInterface is read when the click happens, so calling setListeners after
