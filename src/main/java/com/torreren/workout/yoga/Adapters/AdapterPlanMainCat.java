@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torreren.workout.yoga.Model.ModelPlanCat;
 import com.torreren.workout.yoga.Model.ModelPlanSubCat;
 import com.torreren.workout.yoga.data.DataManager;
-import com.google.gson.Gson;
 import com.wh.workout.yoga.R;
 
 import java.util.ArrayList;
@@ -97,8 +96,6 @@ public class AdapterPlanMainCat extends RecyclerView.Adapter<AdapterPlanMainCat.
         } else {
             holder.recSubCat.setAdapter(null);
         }
-        Gson gson = new Gson();
-        String subCatId = gson.toJson(subCatList);
         holder.tvMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
