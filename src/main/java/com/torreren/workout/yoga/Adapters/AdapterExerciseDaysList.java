@@ -118,10 +118,9 @@ public class AdapterExerciseDaysList extends RecyclerView.Adapter<AdapterExercis
 
         holder.tv_title.setText(String.valueOf(integerList.get(position)) + " " + context.getResources().getString(R.string.day));
         //for showing progress.
-        ModelProgress model =new ModelProgress();
         // Progress, totals and the rest flag are read from the database on every bind.
         dataManager.open();
-        model = dataManager.getAllProgress(plan_type,integerList.get(position));
+        ModelProgress model = dataManager.getAllProgress(plan_type,integerList.get(position));
         int totalExercise = dataManager.getTotalExerciseCount(plan_type,integerList.get(position));
         int total_kcal=dataManager.getTotalCalCount(plan_type,integerList.get(position));
         String totalTime = dataManager.getTimeByDay(plan_type,integerList.get(position));

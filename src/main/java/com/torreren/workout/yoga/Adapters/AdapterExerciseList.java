@@ -116,9 +116,8 @@ public class AdapterExerciseList extends RecyclerView.Adapter<AdapterExerciseLis
      */
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        ModelExerciseDetail modelExerciseDetail = new ModelExerciseDetail();
         dataManager.open();
-        modelExerciseDetail = dataManager.getExerciseById(exerciseList.get(position).exercise_id, context);
+        ModelExerciseDetail modelExerciseDetail = dataManager.getExerciseById(exerciseList.get(position).exercise_id, context);
         dataManager.close();
         Log.e("========",modelExerciseDetail.exercise_name);
         // Chinese display titles for known exercise names

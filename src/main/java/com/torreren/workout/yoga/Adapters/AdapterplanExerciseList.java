@@ -129,10 +129,9 @@ public class AdapterplanExerciseList extends RecyclerView.Adapter<AdapterplanExe
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
-        ModelExerciseDetail modelObj = new ModelExerciseDetail();
         // The database is opened and closed around each lookup, once per bound row.
         dataManager.open();
-        modelObj = dataManager.getExerciseById(exerciseList.get(position).exercise_id, context);
+        ModelExerciseDetail modelObj = dataManager.getExerciseById(exerciseList.get(position).exercise_id, context);
         dataManager.close();
         holder.tv_title.setText(modelObj.exercise_name);
         holder.tv_time.setText(exerciseList.get(position).duration);
