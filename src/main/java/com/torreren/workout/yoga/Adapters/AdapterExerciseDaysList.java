@@ -51,7 +51,7 @@ public class AdapterExerciseDaysList extends RecyclerView.Adapter<AdapterExercis
     }
 
     int lastDay=0;
-    public AdapterExerciseDaysList(Activity context, List<Integer> stringList1, int plan_type) {
+    public AdapterExerciseDaysList(Activity context, List<Integer> dayList, int plan_type) {
 
         // The app language is switched to the chosen voice language first, so strings read from
         // context later, like "day" and "exercises", come in that language.
@@ -59,7 +59,7 @@ public class AdapterExerciseDaysList extends RecyclerView.Adapter<AdapterExercis
         ModelVoiceLanguage model = VoiceLanguageData.getVoiceLangByPos(Constants.getSelectedVoicelang(context));
         ActivitySetting.setLanguage(context,model.languageCode,model.countryCode);
         this.context = context;
-        this.integerList = stringList1;
+        this.integerList = dayList;
         this.plan_type = plan_type;
         Log.e("type===","--"+plan_type);
         dataManager = new DataManager(context);
