@@ -38,14 +38,14 @@ public class AdapterExerciseList extends RecyclerView.Adapter<AdapterExerciseLis
     Activity context;
     recItemInterface anInterfaceObj;
     DataManager dataManager;
-    List<Integer> integerList = new ArrayList<>();
+    List<Integer> completedIds = new ArrayList<>();
     static final String HLS_STREAMING_SAMPLE="http://media.example/video/upload/w_300,h_150,c_crop,q_70/sample.mp4";
 
     OnStartDragListener mDragStartListener;
 
     /**
      * Reads saved progress once, so completion marks reflect the database as it was when the
-     * adapter was built. integerList stays empty when there is no progress row or its exercise
+     * adapter was built. completedIds stays empty when there is no progress row or its exercise
      * text is empty.
      */
     public AdapterExerciseList(Activity context, List<ModelExercise> exerciseList, int plan_id, OnStartDragListener dragStartListener) {
@@ -64,8 +64,8 @@ public class AdapterExerciseList extends RecyclerView.Adapter<AdapterExerciseLis
                 }.getType();
                 // Stored as a JSON array of row ids, e.g. "[3,7]" marks the rows whose id is 3 or
                 // 7 as complete. Gson returns null for the JSON literal null, which is why
-                // onBindViewHolder checks integerList for null.
-                integerList = new Gson().fromJson(progress.exercise, ty);
+                // onBindViewHolder checks completedIds for null.
+                completedIds = new Gson().fromJson(progress.exercise, ty);
             }
         }
         dataManager.close();
@@ -389,9 +389,9 @@ public class AdapterExerciseList extends RecyclerView.Adapter<AdapterExerciseLis
 
         // Both the null and not-found cases hide the mark explicitly, because a recycled holder
         // may still show it from an earlier row.
-        if (integerList != null) {
+        if (completedIds != null) {
             // Matches the row's id, not exercise_id, against the saved progress ids.
-            if (integerList.contains(exerciseList.get(position).id)) {
+            if (completedIds.contains(exerciseList.get(position).id)) {
                 holder.img_complete.setVisibility(View.VISIBLE);
             } else {
                 holder.img_complete.setVisibility(View.GONE);

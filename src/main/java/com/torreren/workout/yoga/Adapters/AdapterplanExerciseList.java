@@ -46,7 +46,7 @@ public class AdapterplanExerciseList extends RecyclerView.Adapter<AdapterplanExe
     /**
      * Starts empty so rows show as not completed when no progress is stored.
      */
-    List<Integer> integerList = new ArrayList<>();
+    List<Integer> completedIds = new ArrayList<>();
     static final String HLS_STREAMING_SAMPLE = "http://res.cloudinary.com/example-account/video/upload/w_300,h_150,c_crop,q_70/v1481795675/3_yqeudi.mp4";
 
     public interface recItemInterface {
@@ -115,7 +115,7 @@ public class AdapterplanExerciseList extends RecyclerView.Adapter<AdapterplanExe
                 // The stored progress is a JSON array of exercise ids, for example "[3,7]" marks
                 // the entries with id 3 and 7 complete. Gson can yield null here, such as for the
                 // text "null".
-                integerList = gson.fromJson(modelProgressObj.exercise, listType);
+                completedIds = gson.fromJson(modelProgressObj.exercise, listType);
             }
         }
         dataManager.close();
@@ -148,7 +148,7 @@ public class AdapterplanExerciseList extends RecyclerView.Adapter<AdapterplanExe
                 .into(holder.img_exercise);
         // Completion is matched on ModelPlanExercise.id, not exercise_id. The null check covers a
         // null Gson result.
-        if (integerList != null && integerList.contains(exerciseList.get(position).id)) {
+        if (completedIds != null && completedIds.contains(exerciseList.get(position).id)) {
             holder.img_complete.setVisibility(View.VISIBLE);
         } else {
             // GONE is set explicitly because recycled holders may still show the tick from an
