@@ -24,7 +24,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Shows the exercises picked for routine workoutId. exerciseList and integerList are parallel: index i
+ * Shows the exercises picked for routine workoutId. exerciseList and exerciseIds are parallel: index i
  * in both is the same exercise, so they must always be the same length and reordered together.
  */
 public class AdapterSelectedReclist extends RecyclerView.Adapter<AdapterSelectedReclist.MyViewHolder> implements ItemTouchHelperAdapter {
@@ -34,7 +34,7 @@ public class AdapterSelectedReclist extends RecyclerView.Adapter<AdapterSelected
     private clickInterface anInterface;
     private OnStartDragListener mDragStartListener;
     private int workoutId;
-    private List<Integer> integerList;
+    private List<Integer> exerciseIds;
     private DataManager manager;
     ModelCustomExerciseRest exerciseRest;
 
@@ -63,11 +63,11 @@ public class AdapterSelectedReclist extends RecyclerView.Adapter<AdapterSelected
     }
 
     public AdapterSelectedReclist(List<ModelExerciseDetail> exerciseList,
-                                  List<Integer> integerList,
+                                  List<Integer> exerciseIds,
                                   int workoutId,
                                   Context context, OnStartDragListener mDragStartListener) {
         this.exerciseList = exerciseList;
-        this.integerList = integerList;
+        this.exerciseIds = exerciseIds;
         this.context = context;
         this.workoutId = workoutId;
         this.mDragStartListener = mDragStartListener;
@@ -85,7 +85,7 @@ public class AdapterSelectedReclist extends RecyclerView.Adapter<AdapterSelected
         ModelExerciseDetail exercise = exerciseList.get(position);
         // The rest record is looked up from the database on every bind, keyed by this row's
         // exercise id and workoutId.
-        exerciseRest = manager.getRestByExercise(integerList.get(position), workoutId);
+        exerciseRest = manager.getRestByExercise(exerciseIds.get(position), workoutId);
         // Both real newlines and literal backslash-n sequences in the label become <br/>, so
         // Html.fromHtml keeps the line breaks.
         holder.tvRestTime.setText(Html.fromHtml(exerciseRest.duration + " " + context.getResources().getString(R.string.sec).replace("\n", "<br/>").replace("\\n", "<br/>")));
@@ -109,7 +109,7 @@ public class AdapterSelectedReclist extends RecyclerView.Adapter<AdapterSelected
             @Override
             public void onClick(View v) {
                 if (anInterface != null) {
-                    anInterface.onRecItemClick(v, integerList.get(holder.getAdapterPosition()), finalExerciseRest.id);
+                    anInterface.onRecItemClick(v, exerciseIds.get(holder.getAdapterPosition()), finalExerciseRest.id);
                 }
             }
         });
@@ -128,13 +128,13 @@ public class AdapterSelectedReclist extends RecyclerView.Adapter<AdapterSelected
     public void onItemMove(int fromPosition, int toPosition) {
         // Swap both lists so the id order still matches the rows before it is saved.
         Collections.swap(exerciseList, fromPosition, toPosition);
-        Collections.swap(integerList, fromPosition, toPosition);
+        Collections.swap(exerciseIds, fromPosition, toPosition);
         notifyItemMoved(fromPosition, toPosition);
         // persist the new exercise order
         manager.open();
         // Each drag step writes the whole current id order for workoutId, not just the two swapped
         // entries.
-        manager.swipeExerciseData(workoutId, integerList);
+        manager.swipeExerciseData(workoutId, exerciseIds);
         manager.close();
     }
 
