@@ -36,7 +36,7 @@ import java.util.List;
  */
 public class AdapterExerciseDaysList extends RecyclerView.Adapter<AdapterExerciseDaysList.MyViewHolder> {
     Context context;
-    List<Integer> integerList;
+    List<Integer> dayList;
     int plan_type;
     DataManager dataManager;
 
@@ -59,7 +59,7 @@ public class AdapterExerciseDaysList extends RecyclerView.Adapter<AdapterExercis
         ModelVoiceLanguage model = VoiceLanguageData.getVoiceLangByPos(Constants.getSelectedVoicelang(context));
         ActivitySetting.setLanguage(context,model.languageCode,model.countryCode);
         this.context = context;
-        this.integerList = dayList;
+        this.dayList = dayList;
         this.plan_type = plan_type;
         Log.e("type===","--"+plan_type);
         dataManager = new DataManager(context);
@@ -84,9 +84,9 @@ public class AdapterExerciseDaysList extends RecyclerView.Adapter<AdapterExercis
         Drawable selecedDrawable = Constants.getSelecedDrawable(context,plan_type);
         Drawable drawable=null;
         int color=0;
-        Log.e("lastday===","---"+String.valueOf(integerList.get(position)));
+        Log.e("lastday===","---"+String.valueOf(dayList.get(position)));
         // The Integer is unboxed, so this compares day numbers by value.
-        if(lastDay==integerList.get(position)){
+        if(lastDay==dayList.get(position)){
             drawable = selecedDrawable;
             color= Color.WHITE;
             holder.tv_title.setTextColor(Color.WHITE);
@@ -116,16 +116,16 @@ public class AdapterExerciseDaysList extends RecyclerView.Adapter<AdapterExercis
 
         holder.ly_root.setBackground(drawable);
 
-        holder.tv_title.setText(String.valueOf(integerList.get(position)) + " " + context.getResources().getString(R.string.day));
+        holder.tv_title.setText(String.valueOf(dayList.get(position)) + " " + context.getResources().getString(R.string.day));
         //for showing progress.
         // Progress, totals and the rest flag are read from the database on every bind.
         dataManager.open();
-        ModelProgress model = dataManager.getAllProgress(plan_type,integerList.get(position));
-        int totalExercise = dataManager.getTotalExerciseCount(plan_type,integerList.get(position));
-        int total_kcal=dataManager.getTotalCalCount(plan_type,integerList.get(position));
-        String totalTime = dataManager.getTimeByDay(plan_type,integerList.get(position));
+        ModelProgress model = dataManager.getAllProgress(plan_type,dayList.get(position));
+        int totalExercise = dataManager.getTotalExerciseCount(plan_type,dayList.get(position));
+        int total_kcal=dataManager.getTotalCalCount(plan_type,dayList.get(position));
+        String totalTime = dataManager.getTimeByDay(plan_type,dayList.get(position));
 
-        boolean isRestDay = dataManager.checkIsRest(plan_type,integerList.get(position));
+        boolean isRestDay = dataManager.checkIsRest(plan_type,dayList.get(position));
         dataManager.close();
 
         //rest icon hidden by default
@@ -138,7 +138,7 @@ public class AdapterExerciseDaysList extends RecyclerView.Adapter<AdapterExercis
             dataManager.open();
             // A rest day with a history entry counts as done and shows the status icon. Otherwise
             // only the rest icon shows.
-            boolean isHistoryExist = dataManager.isHistoryContain(plan_type,integerList.get(position));
+            boolean isHistoryExist = dataManager.isHistoryContain(plan_type,dayList.get(position));
             dataManager.close();
             if(isHistoryExist){
                 //show completed
@@ -169,7 +169,7 @@ public class AdapterExerciseDaysList extends RecyclerView.Adapter<AdapterExercis
                // The progress frame shows only for a day that is not highlighted and not fully
                // done, such as 3 of 10 done or none done. The highlighted day and fully done days
                // show the status icon instead.
-               if(lastDay!=integerList.get(position) && totalExercise != length){
+               if(lastDay!=dayList.get(position) && totalExercise != length){
                    //show progress
                    holder.frame_progress.setVisibility(View.VISIBLE);
                    holder.iv_status.setVisibility(View.GONE);
@@ -196,7 +196,7 @@ public class AdapterExerciseDaysList extends RecyclerView.Adapter<AdapterExercis
 
     @Override
     public int getItemCount() {
-        return integerList.size();
+        return dayList.size();
     }
 
 
@@ -226,7 +226,7 @@ public class AdapterExerciseDaysList extends RecyclerView.Adapter<AdapterExercis
         public void onClick(View view) {
             if(anInterfaceObj !=null){
                 // Reports the day number held at that row, not the adapter position.
-                anInterfaceObj.onDayClick(integerList.get(getAdapterPosition())); //item click is handled here
+                anInterfaceObj.onDayClick(dayList.get(getAdapterPosition())); //item click is handled here
             }
         }
     }
