@@ -16,7 +16,6 @@ import com.torreren.workout.yoga.Model.ModelPlanSubCat;
 import com.torreren.workout.yoga.data.DataManager;
 import com.wh.workout.yoga.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -49,7 +48,7 @@ public class AdapterPlanMainCat extends RecyclerView.Adapter<AdapterPlanMainCat.
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, final int position) {
-        List<ModelPlanSubCat> subCatList = new ArrayList<>();
+        List<ModelPlanSubCat> subCatList;
         holder.tvCatName.setText(catList.get(position).plan_name);
         // Positions 0 to 3 always get fixed titles, replacing the plan_name set just above. Later
         // rows keep plan_name.
