@@ -38,14 +38,14 @@ public class AdapterExerciseList extends RecyclerView.Adapter<AdapterExerciseLis
     Activity context;
     recItemInterface anInterfaceObj;
     DataManager dataManager;
-    List<Integer> integerList = new ArrayList<>();
+    List<Integer> completedIds = new ArrayList<>();
     static final String HLS_STREAMING_SAMPLE="http://media.example/video/upload/w_300,h_150,c_crop,q_70/sample.mp4";
 
     OnStartDragListener mDragStartListener;
 
     /**
      * Reads saved progress once, so completion marks reflect the database as it was when the
-     * adapter was built. integerList stays empty when there is no progress row or its exercise
+     * adapter was built. completedIds stays empty when there is no progress row or its exercise
      * text is empty.
      */
     public AdapterExerciseList(Activity context, List<ModelExercise> exerciseList, int plan_id, OnStartDragListener dragStartListener) {
@@ -64,8 +64,8 @@ public class AdapterExerciseList extends RecyclerView.Adapter<AdapterExerciseLis
                 }.getType();
                 // Stored as a JSON array of row ids, e.g. "[3,7]" marks the rows whose id is 3 or
                 // 7 as complete. Gson returns null for the JSON literal null, which is why
-                // onBindViewHolder checks integerList for null.
-                integerList = new Gson().fromJson(progress.exercise, ty);
+                // onBindViewHolder checks completedIds for null.
+                completedIds = new Gson().fromJson(progress.exercise, ty);
             }
         }
         dataManager.close();
@@ -116,9 +116,8 @@ public class AdapterExerciseList extends RecyclerView.Adapter<AdapterExerciseLis
      */
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        ModelExerciseDetail modelExerciseDetail = new ModelExerciseDetail();
         dataManager.open();
-        modelExerciseDetail = dataManager.getExerciseById(exerciseList.get(position).exercise_id, context);
+        ModelExerciseDetail modelExerciseDetail = dataManager.getExerciseById(exerciseList.get(position).exercise_id, context);
         dataManager.close();
         Log.e("========",modelExerciseDetail.exercise_name);
         // Chinese display titles for known exercise names
@@ -390,9 +389,9 @@ public class AdapterExerciseList extends RecyclerView.Adapter<AdapterExerciseLis
 
         // Both the null and not-found cases hide the mark explicitly, because a recycled holder
         // may still show it from an earlier row.
-        if (integerList != null) {
+        if (completedIds != null) {
             // Matches the row's id, not exercise_id, against the saved progress ids.
-            if (integerList.contains(exerciseList.get(position).id)) {
+            if (completedIds.contains(exerciseList.get(position).id)) {
                 holder.img_complete.setVisibility(View.VISIBLE);
             } else {
                 holder.img_complete.setVisibility(View.GONE);
@@ -442,10 +441,10 @@ public class AdapterExerciseList extends RecyclerView.Adapter<AdapterExerciseLis
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            tv_time = (TextView) itemView.findViewById(R.id.tv_time);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            img_exercise = (ImageView) itemView.findViewById(R.id.img_exercise);
-            img_complete = (ImageView) itemView.findViewById(R.id.img_complete);
+            tv_time = itemView.findViewById(R.id.tv_time);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            img_exercise = itemView.findViewById(R.id.img_exercise);
+            img_complete = itemView.findViewById(R.id.img_complete);
             itemView.setOnClickListener(this);
 
         }

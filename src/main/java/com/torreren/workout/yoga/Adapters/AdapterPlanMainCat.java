@@ -14,10 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torreren.workout.yoga.Model.ModelPlanCat;
 import com.torreren.workout.yoga.Model.ModelPlanSubCat;
 import com.torreren.workout.yoga.data.DataManager;
-import com.google.gson.Gson;
 import com.wh.workout.yoga.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -50,7 +48,7 @@ public class AdapterPlanMainCat extends RecyclerView.Adapter<AdapterPlanMainCat.
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, final int position) {
-        List<ModelPlanSubCat> subCatList = new ArrayList<>();
+        List<ModelPlanSubCat> subCatList;
         holder.tvCatName.setText(catList.get(position).plan_name);
         // Positions 0 to 3 always get fixed titles, replacing the plan_name set just above. Later
         // rows keep plan_name.
@@ -81,10 +79,10 @@ public class AdapterPlanMainCat extends RecyclerView.Adapter<AdapterPlanMainCat.
         // least one sub-plan; otherwise a recycled row drops the adapter it showed before.
         if (subCatList != null && subCatList.size() > 0) {
             holder.recSubCat.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
-            AdapterPlanSubCat adapterUSubJob = new AdapterPlanSubCat(catList, subCatList, activity);
-            holder.recSubCat.setAdapter(adapterUSubJob);
+            AdapterPlanSubCat subCatAdapter = new AdapterPlanSubCat(catList, subCatList, activity);
+            holder.recSubCat.setAdapter(subCatAdapter);
 
-            adapterUSubJob.setListeners(new AdapterPlanSubCat.clickInterface() {
+            subCatAdapter.setListeners(new AdapterPlanSubCat.clickInterface() {
                 @Override
                 public void onSubPlanClick(ModelPlanSubCat subCat) {
                     // anInterface is read when the click happens, so calling setListeners after
@@ -97,8 +95,6 @@ public class AdapterPlanMainCat extends RecyclerView.Adapter<AdapterPlanMainCat.
         } else {
             holder.recSubCat.setAdapter(null);
         }
-        Gson gson = new Gson();
-        String subCatId = gson.toJson(subCatList);
         holder.tvMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

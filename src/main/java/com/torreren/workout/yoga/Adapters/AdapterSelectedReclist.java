@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torreren.workout.yoga.Constants;
-import com.torreren.workout.yoga.Model.ModelCustomExercise;
 import com.torreren.workout.yoga.Model.ModelCustomExerciseRest;
 import com.torreren.workout.yoga.Model.ModelExerciseDetail;
 import com.torreren.workout.yoga.data.DataManager;
@@ -25,7 +24,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Shows the exercises picked for routine idddd. exerciseList and integerList are parallel: index i
+ * Shows the exercises picked for routine workoutId. exerciseList and exerciseIds are parallel: index i
  * in both is the same exercise, so they must always be the same length and reordered together.
  */
 public class AdapterSelectedReclist extends RecyclerView.Adapter<AdapterSelectedReclist.MyViewHolder> implements ItemTouchHelperAdapter {
@@ -34,14 +33,10 @@ public class AdapterSelectedReclist extends RecyclerView.Adapter<AdapterSelected
     private Context context;
     private clickInterface anInterface;
     private OnStartDragListener mDragStartListener;
-    private int idddd;
-    private List<Integer> integerList;
+    private int workoutId;
+    private List<Integer> exerciseIds;
     private DataManager manager;
     ModelCustomExerciseRest exerciseRest;
-    private List<ModelCustomExerciseRest> exerciseListRest;
-    ModelCustomExercise exercise1;
-    private List<ModelCustomExerciseRest> exerciseList2;
-    String listIds1;
 
     public class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         ImageView imgExercise, imgMore;
@@ -49,10 +44,10 @@ public class AdapterSelectedReclist extends RecyclerView.Adapter<AdapterSelected
 
         public MyViewHolder(View view) {
             super(view);
-            imgExercise = (ImageView) view.findViewById(R.id.img_exercise);
-            imgMore = (ImageView) view.findViewById(R.id.img_more);
-            tvExercise = (TextView) view.findViewById(R.id.tv_exercise);
-            tvRestTime = (TextView) view.findViewById(R.id.tv_rest_time);
+            imgExercise = view.findViewById(R.id.img_exercise);
+            imgMore = view.findViewById(R.id.img_more);
+            tvExercise = view.findViewById(R.id.tv_exercise);
+            tvRestTime = view.findViewById(R.id.tv_rest_time);
             view.setOnClickListener(this);
         }
 
@@ -68,13 +63,13 @@ public class AdapterSelectedReclist extends RecyclerView.Adapter<AdapterSelected
     }
 
     public AdapterSelectedReclist(List<ModelExerciseDetail> exerciseList,
-                                  List<Integer> integerList,
-                                  int idddd,
+                                  List<Integer> exerciseIds,
+                                  int workoutId,
                                   Context context, OnStartDragListener mDragStartListener) {
         this.exerciseList = exerciseList;
-        this.integerList = integerList;
+        this.exerciseIds = exerciseIds;
         this.context = context;
-        this.idddd = idddd;
+        this.workoutId = workoutId;
         this.mDragStartListener = mDragStartListener;
         manager = new DataManager(context);
     }
@@ -89,8 +84,8 @@ public class AdapterSelectedReclist extends RecyclerView.Adapter<AdapterSelected
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         ModelExerciseDetail exercise = exerciseList.get(position);
         // The rest record is looked up from the database on every bind, keyed by this row's
-        // exercise id and idddd.
-        exerciseRest = manager.getRestByExercise(integerList.get(position), idddd);
+        // exercise id and workoutId.
+        exerciseRest = manager.getRestByExercise(exerciseIds.get(position), workoutId);
         // Both real newlines and literal backslash-n sequences in the label become <br/>, so
         // Html.fromHtml keeps the line breaks.
         holder.tvRestTime.setText(Html.fromHtml(exerciseRest.duration + " " + context.getResources().getString(R.string.sec).replace("\n", "<br/>").replace("\\n", "<br/>")));
@@ -114,7 +109,7 @@ public class AdapterSelectedReclist extends RecyclerView.Adapter<AdapterSelected
             @Override
             public void onClick(View v) {
                 if (anInterface != null) {
-                    anInterface.onRecItemClick(v, integerList.get(holder.getAdapterPosition()), finalExerciseRest.id);
+                    anInterface.onRecItemClick(v, exerciseIds.get(holder.getAdapterPosition()), finalExerciseRest.id);
                 }
             }
         });
@@ -133,14 +128,13 @@ public class AdapterSelectedReclist extends RecyclerView.Adapter<AdapterSelected
     public void onItemMove(int fromPosition, int toPosition) {
         // Swap both lists so the id order still matches the rows before it is saved.
         Collections.swap(exerciseList, fromPosition, toPosition);
-        Collections.swap(integerList, fromPosition, toPosition);
+        Collections.swap(exerciseIds, fromPosition, toPosition);
         notifyItemMoved(fromPosition, toPosition);
         // persist the new exercise order
         manager.open();
-        // Each drag step writes the whole current id order for idddd, not just the two swapped
+        // Each drag step writes the whole current id order for workoutId, not just the two swapped
         // entries.
-        manager.swapExerciseData(idddd, integerList);
-        manager.close();
+        manager.swapExerciseData(workoutId, exerciseIds);
         manager.close();
     }
 
