@@ -195,7 +195,7 @@ public class ActivityPersonalInfo  extends AppCompatActivity implements View.OnC
                     }
                     // Checked in kg after any conversion: accepts more than 10 up to 150
                     // inclusive, so 10 is rejected and 150 is accepted.
-                    if (weight<=10||weight>150) {
+                    if (weight<=Constants.MIN_WEIGHT||weight>150) {
                         Toast.makeText(getApplicationContext(), getResources().getString(R.string.enter_valid_weight), Toast.LENGTH_SHORT).show();
                     }else {
                         // The unit preference is saved only together with a valid weight; a
@@ -281,7 +281,7 @@ public class ActivityPersonalInfo  extends AppCompatActivity implements View.OnC
 
                     }else {
                         //height
-                        if (value>=30&&value<=245) {
+                        if (value>=Constants.MIN_HEIGHT&&value<=Constants.MAX_HEIGHT) {
                             // Range is 30 to 245 cm inclusive. The meter value is rounded to at
                             // most four decimals, e.g. 1.754321 becomes 1.7543, and formatted with
                             // US symbols so parseFloat always sees a dot as the decimal separator,

@@ -413,7 +413,7 @@ public class ActivityReport extends BaseActivity {
                     if (!TextUtils.isEmpty(edt_kg.getText().toString())) {
                         float weight = Constants.parseFloat(edt_kg.getText().toString());
                         // Accepted weight is above 10 kg and at most 150 kg.
-                        if (weight > 10 && weight <= 150) {
+                        if (weight > Constants.MIN_WEIGHT && weight <= 150) {
                             Constants.setIsKg(context, true);
                             Constants.setWeight(context, weight);
                         } else {
@@ -432,7 +432,7 @@ public class ActivityReport extends BaseActivity {
                         // Pounds are converted to kg before the same 10 to 150 kg check, so the
                         // accepted pound range is about 22.05 to 330.75 lb.
                         float weight = poundToKg(Constants.parseFloat(edt_weight.getText().toString()));
-                        if (weight > 10 && weight <= 150) {
+                        if (weight > Constants.MIN_WEIGHT && weight <= 150) {
                             Constants.setIsKg(context, false);
                             Constants.setWeight(context, weight);
                         } else {
@@ -451,7 +451,7 @@ public class ActivityReport extends BaseActivity {
 
                         float result = Constants.parseFloat(edt_cm.getText().toString());
                         // Accepted height is 30 to 245 cm inclusive.
-                        if (result < 30 || result > 245) {
+                        if (result < Constants.MIN_HEIGHT || result > Constants.MAX_HEIGHT) {
                             Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.enter_valid_height), Toast.LENGTH_SHORT).show();
                             // The weight was already saved above. Returning here skips only the
                             // height and the refresh steps below.
@@ -900,7 +900,7 @@ public class ActivityReport extends BaseActivity {
                     float weight = Constants.parseFloat(edt_weight.getText().toString());
                     // Only a lower bound applies here. The value is read in the saved unit and
                     // converted to kg when that unit is pounds.
-                    if (weight > 10) {
+                    if (weight > Constants.MIN_WEIGHT) {
                         float kg = weight;
                         if (!Constants.checkIsKg(getApplicationContext())) {
                             kg = poundToKg(weight);

@@ -100,8 +100,8 @@ public class Constants {
     public static int TOTAL_DAYS = 30;
     public static int MAX_VISIBLE_PLAN_DATA = 4;
 
-    public static int MIN_HEiGHT = 30;
-    public static int MAX_HEiGHT = 245;
+    public static int MIN_HEIGHT = 30;
+    public static int MAX_HEIGHT = 245;
     public static int MAX_WEIGHT = 180;
     public static int MIN_WEIGHT = 10;
     public static int NOTIFY_TIMER = 1000;
