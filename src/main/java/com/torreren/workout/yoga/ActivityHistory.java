@@ -75,7 +75,7 @@ public class ActivityHistory extends AppCompatActivity {
 
     private void init() {
 
-        rec_main = (RecyclerView) findViewById(R.id.rec_main);
+        rec_main = findViewById(R.id.rec_main);
         calendarView.setHeaderColor(R.color.transparent);
         calendarView.setHeaderLabelColor(R.color.colorPrimary);
 

@@ -221,16 +221,16 @@ public class ActivityReport extends BaseActivity {
         float foot = 0;
         float inches = 0;
         inches = (float) (meter * 39.37);
-        foot = (inches) / (float) 12;
+        foot = inches / 12;
         int m1 = (int) foot;
         Log.e("meter==", meter + "=====" + foot);
-        float decimal = (float) foot - m1;
+        float decimal = foot - m1;
         Log.e("m1==", "" + foot);
         Log.e("m2==", "" + m1);
         Log.e("m3==", "" + decimal);
         Log.e("m5==", "" + (int) decimal);
 
-        float m4 = decimal * (float) 12;
+        float m4 = decimal * 12;
         Log.e("m4==", "" + m4);
         // A remainder that rounds to 12 inches is one more foot.
         if (m4 >= 11.5f) {
@@ -943,7 +943,7 @@ public class ActivityReport extends BaseActivity {
     }
 
     public void init() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -57,7 +57,7 @@ public class NewActivityReport extends BaseActivity {
 
         Log.e("historysize===",""+historyModelList.size());
 
-        calendarView = (CalendarView) findViewById(R.id.calendarView);
+        calendarView = findViewById(R.id.calendarView);
 
         // init must run before the totals block, because it assigns the three TextViews used
         // there.
@@ -104,7 +104,7 @@ public class NewActivityReport extends BaseActivity {
         calendarView.setHeaderColor(R.color.transparent);
         calendarView.setHeaderLabelColor(R.color.colorPrimary);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getResources().getString(R.string.report));
@@ -128,9 +128,9 @@ public class NewActivityReport extends BaseActivity {
 
         setDatesLists();
 
-        tv_kcal=(TextView)findViewById(R.id.tv_kcal);
-        tv_total_workout=(TextView)findViewById(R.id.tv_total_workout);
-        tv_total_duration=(TextView)findViewById(R.id.tv_total_duration);
+        tv_kcal=findViewById(R.id.tv_kcal);
+        tv_total_workout=findViewById(R.id.tv_total_workout);
+        tv_total_duration=findViewById(R.id.tv_total_duration);
 
 
     }
