@@ -89,9 +89,8 @@ public class ActivityReport extends BaseActivity {
 
         float result = meters * 100;
         tv_height.setText("" + result + " cm");
-        int result2 = (int) result;
 
-        return result2;
+        return (int) result;
     }
 
     /**
@@ -108,9 +107,7 @@ public class ActivityReport extends BaseActivity {
     }
 
     public static float cmToMeter(float cm) {
-        float res = 0;
-        res = cm / 100;
-        return res;
+        return cm / 100;
     }
 
     /**
@@ -141,8 +138,7 @@ public class ActivityReport extends BaseActivity {
 
         float weight = Constants.getWeight(context);
         float height = Constants.getHeight(context);
-        float bmi = 0;
-        bmi = weight / (height * height);
+        float bmi = weight / (height * height);
         Log.e("bmi==", bmi + "");
         Constants.setBmi(context, bmi);
         setBmiData(context);
@@ -183,9 +179,7 @@ public class ActivityReport extends BaseActivity {
      * Uses 2.205 pounds per kilogram, so 70 kg gives 154.35 lb.
      */
     public static float kgToPound(float kg) {
-        float res = 0;
-        res = (float) (2.205 * kg);
-        return res;
+        return (float) (2.205 * kg);
 
     }
 
@@ -193,9 +187,7 @@ public class ActivityReport extends BaseActivity {
      * Inverse of kgToPound: 154.35 lb gives 70 kg, within float rounding.
      */
     public static float poundToKg(float pound) {
-        float res = 0;
-        res = (float) (pound / 2.205);
-        return res;
+        return (float) (pound / 2.205);
     }
 
 
@@ -204,10 +196,8 @@ public class ActivityReport extends BaseActivity {
      */
     public static float feetAndInchToMeter(float feet, float inch) {
 
-        float res = 0;
 
-        res = (float) (feet / 3.281) + (float) (inch / 39.37);
-        return res;
+        return (float) (feet / 3.281) + (float) (inch / 39.37);
 
     }
 
@@ -218,10 +208,8 @@ public class ActivityReport extends BaseActivity {
      */
     public static void meterToInchAndFeet(float meter, EditText edt_feet, EditText edt_in, boolean isEdtVisible) {
 
-        float foot = 0;
-        float inches = 0;
-        inches = (float) (meter * 39.37);
-        foot = inches / 12;
+        float inches = (float) (meter * 39.37);
+        float foot = inches / 12;
         int m1 = (int) foot;
         Log.e("meter==", meter + "=====" + foot);
         float decimal = foot - m1;
@@ -313,12 +301,10 @@ public class ActivityReport extends BaseActivity {
         }
 
 
-        final TextView finalBtn_kg = btn_kg;
-        final TextView finalBtn_pound = btn_pound;
         btn_kg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setbgandcolor(context, finalBtn_kg, finalBtn_pound);
+                setbgandcolor(context, btn_kg, btn_pound);
                 edt_weight.setVisibility(View.GONE);
                 edt_kg.setVisibility(View.VISIBLE);
                 float pound = 0;
@@ -331,13 +317,11 @@ public class ActivityReport extends BaseActivity {
             }
         });
 
-        final TextView finalBtn_pound1 = btn_pound;
-        final TextView finalBtn_kg1 = btn_kg;
         btn_pound.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                setbgandcolor(context, finalBtn_pound1, finalBtn_kg1);
+                setbgandcolor(context, btn_pound, btn_kg);
                 edt_weight.setVisibility(View.VISIBLE);
                 edt_kg.setVisibility(View.GONE);
                 float kg = 0;
@@ -352,21 +336,18 @@ public class ActivityReport extends BaseActivity {
         });
 
 
-        final TextView finalBtn_cm = btn_cm;
-        final TextView finalBtn_in = btn_in;
         btn_cm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setbgandcolor(context, finalBtn_cm, finalBtn_in);
+                setbgandcolor(context, btn_cm, btn_in);
                 edt_in.setVisibility(View.GONE);
                 edt_feet.setVisibility(View.GONE);
                 edt_cm.setVisibility(View.VISIBLE);
 
-                float feet = 0, inch = 0;
                 // Decimal feet and inches convert too, as the save accepts decimal inches.
-                feet =
+                float feet =
                         !TextUtils.isEmpty(edt_feet.getText().toString()) ? Constants.parseFloat(edt_feet.getText().toString()) : 0f;
-                inch =
+                float inch =
                         !TextUtils.isEmpty(edt_in.getText().toString()) ? Constants.parseFloat(edt_in.getText().toString()) : 0f;
 
                 float meter = feetAndInchToMeter(feet, inch);
@@ -379,22 +360,19 @@ public class ActivityReport extends BaseActivity {
             }
         });
 
-        final TextView finalBtn_in1 = btn_in;
-        final TextView finalBtn_cm1 = btn_cm;
         btn_in.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                setbgandcolor(context, finalBtn_in1, finalBtn_cm1);
+                setbgandcolor(context, btn_in, btn_cm);
 
                 edt_feet.setVisibility(View.VISIBLE);
                 edt_in.setVisibility(View.VISIBLE);
                 edt_cm.setVisibility(View.GONE);
 
-                float cm = 0;
                 // An empty cm field converts to 0 m, which fills the fields with 0 feet and 0
                 // inches.
-                cm =
+                float cm =
                         !TextUtils.isEmpty(edt_cm.getText().toString()) ? Constants.parseFloat(edt_cm.getText().toString()) : 0f;
 
                 float res = cmToMeter(cm);
@@ -596,7 +574,7 @@ public class ActivityReport extends BaseActivity {
     public static boolean isNumeric(String string) {
 
         try {
-            int intValue = Integer.parseInt(string);
+            Integer.parseInt(string);
             return true;
         } catch (NumberFormatException e) {
 
@@ -658,7 +636,6 @@ public class ActivityReport extends BaseActivity {
         scatterChart.clear();
         ArrayList<String> dates = getDateOfYear();
         ArrayList<Entry> entries = new ArrayList<>();
-        ArrayList<Float> entries1 = new ArrayList<>();
         manager.open();
         List<WeightDateModel> modellist = manager.getAllweightAndDate();
         integerList = new ArrayList<>();
@@ -744,7 +721,6 @@ public class ActivityReport extends BaseActivity {
 
         ArrayList<String> dates = getDateOfYear();
         ArrayList<Entry> entries = new ArrayList<>();
-        ArrayList<Float> entries1 = new ArrayList<>();
         manager.open();
         List<WeightDateModel> modellist = manager.getAllweightAndDate();
         integerList = new ArrayList<>();
@@ -797,12 +773,6 @@ public class ActivityReport extends BaseActivity {
         LayoutInflater layoutInflater = LayoutInflater.from(getApplicationContext());
         View dailogview = layoutInflater.inflate(R.layout.dialog_weight_date, null);
         builder.setView(dailogview);
-        Calendar calsetdate = Calendar.getInstance();
-        calsetdate.add(Calendar.YEAR, -1);
-
-        Calendar calendar1 = Calendar.getInstance();
-        calendar1.add(Calendar.YEAR, 1);
-
         TextView btn_pound = dailogview.findViewById(R.id.btn_hor_pound);
         final TextView btn_kg = dailogview.findViewById(R.id.btn_hor_kg);
         final EditText edt_weight = dailogview.findViewById(R.id.edt_hor_weight);
@@ -823,10 +793,8 @@ public class ActivityReport extends BaseActivity {
             e.printStackTrace();
         }
 
-        final TextView finalBtn_pound = btn_pound;
-        List<WeightDateModel> modellist = new ArrayList<>();
         manager.open();
-        modellist = manager.getweightAndDate(currentdat);
+        List<WeightDateModel> modellist = manager.getweightAndDate(currentdat);
         manager.close();
         if (modellist != null && modellist.size() > 0) {
 
@@ -847,10 +815,9 @@ public class ActivityReport extends BaseActivity {
                 Log.e("onclick==", "true");
                 Calendar clickedDayCalendar = eventDay.getCalendar();
 
-                List<WeightDateModel> modellist1 = new ArrayList<>();
                 manager.open();
                 String clicked = new SimpleDateFormat("dd/MM/yyyy").format(clickedDayCalendar.getTime());
-                modellist1 = manager.getweightAndDate(clicked);
+                List<WeightDateModel> modellist1 = manager.getweightAndDate(clicked);
                 manager.close();
 
                 if (modellist1 != null && modellist1.size() > 0) {
@@ -868,7 +835,7 @@ public class ActivityReport extends BaseActivity {
             public void onClick(View view) {
                 // Converts the shown value in place when the unit changes and saves the unit choice
                 // immediately, even if the dialog is later cancelled.
-                setbgandcolor(getApplicationContext(), finalBtn_pound, btn_kg);
+                setbgandcolor(getApplicationContext(), btn_pound, btn_kg);
 
                 if (!TextUtils.isEmpty(edt_weight.getText().toString()) && Constants.checkIsKg(getApplicationContext())) {
                     float pound = kgToPound(Constants.parseFloat(edt_weight.getText().toString()));
@@ -878,12 +845,11 @@ public class ActivityReport extends BaseActivity {
             }
         });
 
-        final TextView finalBtn_kg = btn_kg;
         btn_kg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                setbgandcolor(getApplicationContext(), finalBtn_kg, btn_pound);
+                setbgandcolor(getApplicationContext(), btn_kg, btn_pound);
 
                 if (!TextUtils.isEmpty(edt_weight.getText().toString()) && !Constants.checkIsKg(getApplicationContext())) {
                     float kg = poundToKg(Constants.parseFloat(edt_weight.getText().toString()));
@@ -1081,11 +1047,10 @@ public class ActivityReport extends BaseActivity {
             // calculateMonthEndDate and the parse string expect.
             ii++;
             Log.e("months==", "" + ii);
-            String getdate = " ";
             Date startDate = calculateMonthEndDate(ii, year);
             SimpleDateFormat fromDate = new SimpleDateFormat("dd/MM/yyyy");
 
-            getdate = new SimpleDateFormat("dd/MM/yyyy").format(startDate);
+            String getdate = new SimpleDateFormat("dd/MM/yyyy").format(startDate);
             Date getmAt = null;
             Date lat = null;
             try {
@@ -1142,7 +1107,6 @@ public class ActivityReport extends BaseActivity {
      * index 0 is never read for months 1 to 12. February goes from 28 to 29 in leap years.
      */
     public static Date calculateMonthEndDate(int month, int year) {
-        Date endDate;
         int days[] = {29, 31, 28, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31};
         int day = days[month];
         GregorianCalendar g = new GregorianCalendar();
@@ -1152,8 +1116,7 @@ public class ActivityReport extends BaseActivity {
         }
         // GregorianCalendar months are 0-based, hence month - 1. For month 2 in a leap year this
         // builds the 29th of February.
-        endDate = new Date(new java.util.GregorianCalendar(year, month - 1, day).getTime().getTime());
-        return endDate;
+        return new Date(new java.util.GregorianCalendar(year, month - 1, day).getTime().getTime());
     }
 
     private ArrayList<ProgressItem> progressItemList;
