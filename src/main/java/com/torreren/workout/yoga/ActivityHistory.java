@@ -47,7 +47,6 @@ public class ActivityHistory extends AppCompatActivity {
         setContentView(R.layout.activity_history);
 
         manager = DataManager.getInstance(getApplicationContext());
-        historyModelList = new ArrayList<>();
         manager.open();
         historyModelList = manager.getAllHistory();
         manager.close();

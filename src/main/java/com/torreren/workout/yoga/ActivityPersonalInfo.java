@@ -21,7 +21,6 @@ import com.wh.workout.yoga.R;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
-import java.util.Calendar;
 import java.util.Locale;
 
 /**
@@ -105,7 +104,6 @@ public class ActivityPersonalInfo  extends AppCompatActivity implements View.OnC
                 showWeightDialog();
                 break;
             }case R.id.layoutBirthDate:{
-                final Calendar c = Calendar.getInstance();
                 int mYear = Constants.getSelectedYear(getApplicationContext());
                 int mMonth = Constants.getSelectedBirthMonth(getApplicationContext());
                 // A stored day of 0 (unset) is passed to the picker as day 1.

@@ -218,7 +218,6 @@ int pos=10;
      * stored position.
      */
     public void setTTsVoiceLanguage(int pos) {
-        ModelVoiceLanguage mddd = VoiceLanguageData.getVoiceLangByPos(pos);
         recreate();
 
         setDefaultTtsDatas();
@@ -641,8 +640,6 @@ int pos=10;
      */
     public void downloadTTSEngine() {
 
-
-        final String appPackageName = getPackageName();
         try {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/search?q=text to speech")));
         } catch (ActivityNotFoundException anfe) {

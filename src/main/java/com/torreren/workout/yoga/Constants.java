@@ -113,18 +113,14 @@ public class Constants {
      * truncated: 5 ft 10 in gives 1.524 + 0.254 = 1.778 m.
      */
     public static float feetAndInchToMeter(int ft, int inc) {
-        float meter = 0;
-        meter = (float) (ft / 3.281) + (float) (inc / 39.37);
-        return meter;
+        return (float) (ft / 3.281) + (float) (inc / 39.37);
     }
 
     /**
      * 1 kg = 2.205 lb, so 70 kg gives 154.35 lb.
      */
     public static float kgToPound(float value) {
-        float pound = 0;
-        pound = (float) (value * 2.205);
-        return pound;
+        return (float) (value * 2.205);
     }
 
     /**
@@ -132,9 +128,7 @@ public class Constants {
      * last digits.
      */
     public static float poundToKg(float value) {
-        float pound = 0;
-        pound = (float) (value / 2.205);
-        return pound;
+        return (float) (value / 2.205);
     }
 
     /**
@@ -143,8 +137,7 @@ public class Constants {
      * overflows int.
      */
     public static int getPercent(int val1, int val2) {
-        int per = val1 * 100 / val2;
-        return per;
+        return val1 * 100 / val2;
     }
 
     static String DATE_FORMAT = "dd/MM/yyyy";
@@ -243,8 +236,7 @@ public class Constants {
 
         SimpleDateFormat dm = new SimpleDateFormat("mm:ss");
         dm.setTimeZone(TimeZone.getTimeZone("GMT"));
-        String time = dm.format(new Date(millisUntilFinished));
-        return time;
+        return dm.format(new Date(millisUntilFinished));
 
 
     }

@@ -3,7 +3,6 @@ package com.torreren.workout.yoga;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
-import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -44,13 +43,11 @@ public class NewActivityReport extends BaseActivity {
         getLayoutInflater().inflate(R.layout.activity_new_report, frameContainer);
 
         // Marks the third bottom-navigation item as the current one.
-        MenuItem menu=navigationBottom.getMenu().getItem(2);
-        menu.setChecked(true);
+        navigationBottom.getMenu().getItem(2).setChecked(true);
 
 
 
         manager = DataManager.getInstance(getApplicationContext());
-        historyModelList=new ArrayList<>();
         manager.open();
         historyModelList=manager.getAllHistory();
         manager.close();
