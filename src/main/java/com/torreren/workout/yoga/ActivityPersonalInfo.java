@@ -97,7 +97,7 @@ public class ActivityPersonalInfo  extends AppCompatActivity implements View.OnC
                 break;
             }
             case R.id.layoutHeight:{
-                openHeightWidthDialog(true);
+                openHeightWeightDialog(true);
                 break;
             }
             case R.id.layoutWeight:{
@@ -252,15 +252,15 @@ public class ActivityPersonalInfo  extends AppCompatActivity implements View.OnC
     /**
      * The only call here passes true; weight edits go through showWeightDialog instead.
      */
-    private void openHeightWidthDialog(final boolean isHeight) {
+    private void openHeightWeightDialog(final boolean isHeight) {
         final android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
         final View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_height_weight, null);
         final EditText editText =  dialogView.findViewById(R.id.edtHeightWeight);
         if (isHeight){
             //show height
-            float meter_cm = Constants.getHeight(getApplicationContext());
+            float meters = Constants.getHeight(getApplicationContext());
 
-            editText.setText(String.valueOf((float) Constants.meterToCm(meter_cm)));
+            editText.setText(String.valueOf((float) Constants.meterToCm(meters)));
             editText.setHint(getResources().getString(R.string.height_in_cm));
             setheightTxt();
         }else {
@@ -284,8 +284,8 @@ public class ActivityPersonalInfo  extends AppCompatActivity implements View.OnC
                             // most four decimals, e.g. 1.754321 becomes 1.7543, and formatted with
                             // US symbols so parseFloat always sees a dot as the decimal separator,
                             // whatever the device locale.
-                            float cm = Float.parseFloat(new DecimalFormat(".####", new DecimalFormatSymbols(Locale.US)).format(Constants.cmToMeter(Float.parseFloat(editText.getText().toString()))));
-                            Constants.setHeight(getApplicationContext(),cm);
+                            float meters = Float.parseFloat(new DecimalFormat(".####", new DecimalFormatSymbols(Locale.US)).format(Constants.cmToMeter(Float.parseFloat(editText.getText().toString()))));
+                            Constants.setHeight(getApplicationContext(),meters);
                             setheightTxt();
                         }else {
                             Toast.makeText(getApplicationContext(), getResources().getString(R.string.enter_valid_height), Toast.LENGTH_SHORT).show();

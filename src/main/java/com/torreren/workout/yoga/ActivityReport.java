@@ -210,30 +210,30 @@ public class ActivityReport extends BaseActivity {
 
         float inches = (float) (meter * 39.37);
         float foot = inches / 12;
-        int m1 = (int) foot;
+        int wholeFeet = (int) foot;
         Log.e("meter==", meter + "=====" + foot);
-        float decimal = foot - m1;
+        float decimal = foot - wholeFeet;
         Log.e("m1==", "" + foot);
-        Log.e("m2==", "" + m1);
+        Log.e("m2==", "" + wholeFeet);
         Log.e("m3==", "" + decimal);
         Log.e("m5==", "" + (int) decimal);
 
-        float m4 = decimal * 12;
-        Log.e("m4==", "" + m4);
+        float restInches = decimal * 12;
+        Log.e("m4==", "" + restInches);
         // A remainder that rounds to 12 inches is one more foot.
-        if (m4 >= 11.5f) {
-            m1++;
-            m4 = 0;
+        if (restInches >= 11.5f) {
+            wholeFeet++;
+            restInches = 0;
         }
 
         if (isEdtVisible) {
 
-            edt_feet.setText("" + m1);
+            edt_feet.setText("" + wholeFeet);
             // The "##" pattern rounds to whole inches.
-            edt_in.setText("" + ((new DecimalFormat("##", new DecimalFormatSymbols(Locale.US)).format(m4))));
+            edt_in.setText("" + ((new DecimalFormat("##", new DecimalFormatSymbols(Locale.US)).format(restInches))));
         }
 
-        tv_height.setText(m1 + " FT " + (new DecimalFormat("##", new DecimalFormatSymbols(Locale.US)).format(m4)) + " IN");
+        tv_height.setText(wholeFeet + " FT " + (new DecimalFormat("##", new DecimalFormatSymbols(Locale.US)).format(restInches)) + " IN");
 
     }
 
@@ -999,10 +999,10 @@ public class ActivityReport extends BaseActivity {
             }
             // Minutes are not wrapped into hours, so 90 minutes shows as 90:00. For example,
             // 125000 ms gives 2 minutes and 5 seconds.
-            int Minutes = (int) TimeUnit.MILLISECONDS.toMinutes(total_duration);
-            String minutes = Constants.placeZeroIfNeede(Minutes);
+            int totalMinutes = (int) TimeUnit.MILLISECONDS.toMinutes(total_duration);
+            String minutes = Constants.placeZeroIfNeede(totalMinutes);
             String second = Constants.placeZeroIfNeede((int) (TimeUnit.MILLISECONDS.toSeconds(total_duration) -
-                    (TimeUnit.MINUTES.toSeconds(Minutes))));
+                    (TimeUnit.MINUTES.toSeconds(totalMinutes))));
 
             tv_total_duration.setText(minutes + ":" + second);
             tv_total_workout.setText("" + total_cout);

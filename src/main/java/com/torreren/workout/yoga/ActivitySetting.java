@@ -91,7 +91,7 @@ int pos=10;
         // language is set.
         textToSpeech = new TextToSpeech(getApplicationContext(), this);
         init();
-        cliclListeners();
+        clickListeners();
         setVoiceLanguageText();
         // This second setTitle replaces the action_settings title set above.
         setTitle(getResources().getString(R.string.settings));
@@ -196,8 +196,8 @@ int pos=10;
 
         if (!Constants.checkIsDefaultVoiceLang(getApplicationContext())) {
 
-            ModelVoiceLanguage moddd = VoiceLanguageData.getVoiceLangByPos(Constants.getSelectedVoicelang(getApplicationContext()));
-            tv_selected_device_lang.setText(moddd.languageName + " - " + moddd.countryCode);
+            ModelVoiceLanguage voiceLanguage = VoiceLanguageData.getVoiceLangByPos(Constants.getSelectedVoicelang(getApplicationContext()));
+            tv_selected_device_lang.setText(voiceLanguage.languageName + " - " + voiceLanguage.countryCode);
         } else {
             tv_selected_device_lang.setText(getResources().getString(R.string.txt_default));
         }
@@ -439,8 +439,8 @@ int pos=10;
     /**
      * Opens the given activity class without a transition animation.
      */
-    public void sendIntentDatas(Class sss) {
-        Intent newIntent = new Intent(getApplicationContext(), sss);
+    public void sendIntentDatas(Class cls) {
+        Intent newIntent = new Intent(getApplicationContext(), cls);
         newIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         startActivity(newIntent);
     }
@@ -489,7 +489,7 @@ int pos=10;
 
     }
 
-    private void cliclListeners() {
+    private void clickListeners() {
         tvPersonalInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -318,13 +318,13 @@ public class Constants {
     }
 
     /**
-     * Stores the given flag under IS_DEFAULT_VLANG, whatever the parameter name says.
+     * Stores the given flag under IS_DEFAULT_VLANG.
      */
-    public static void setIsDefaultVlang(Context context, boolean isMute) {
+    public static void setIsDefaultVlang(Context context, boolean isDefault) {
 
         SharedPreferences.Editor editor = context.getSharedPreferences(MY_PREFS,
                 Context.MODE_PRIVATE).edit();
-        editor.putBoolean(IS_DEFAULT_VLANG, isMute);
+        editor.putBoolean(IS_DEFAULT_VLANG, isDefault);
         editor.apply();
     }
 
