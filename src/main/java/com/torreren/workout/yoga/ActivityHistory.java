@@ -47,7 +47,6 @@ public class ActivityHistory extends AppCompatActivity {
         setContentView(R.layout.activity_history);
 
         manager = DataManager.getInstance(getApplicationContext());
-        historyModelList = new ArrayList<>();
         manager.open();
         historyModelList = manager.getAllHistory();
         manager.close();
@@ -75,7 +74,7 @@ public class ActivityHistory extends AppCompatActivity {
 
     private void init() {
 
-        rec_main = (RecyclerView) findViewById(R.id.rec_main);
+        rec_main = findViewById(R.id.rec_main);
         calendarView.setHeaderColor(R.color.transparent);
         calendarView.setHeaderLabelColor(R.color.colorPrimary);
 

@@ -21,7 +21,6 @@ import com.wh.workout.yoga.R;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
-import java.util.Calendar;
 import java.util.Locale;
 
 /**
@@ -98,14 +97,13 @@ public class ActivityPersonalInfo  extends AppCompatActivity implements View.OnC
                 break;
             }
             case R.id.layoutHeight:{
-                openHeightWidthDialog(true);
+                openHeightWeightDialog(true);
                 break;
             }
             case R.id.layoutWeight:{
                 showWeightDialog();
                 break;
             }case R.id.layoutBirthDate:{
-                final Calendar c = Calendar.getInstance();
                 int mYear = Constants.getSelectedYear(getApplicationContext());
                 int mMonth = Constants.getSelectedBirthMonth(getApplicationContext());
                 // A stored day of 0 (unset) is passed to the picker as day 1.
@@ -195,7 +193,7 @@ public class ActivityPersonalInfo  extends AppCompatActivity implements View.OnC
                     }
                     // Checked in kg after any conversion: accepts more than 10 up to 150
                     // inclusive, so 10 is rejected and 150 is accepted.
-                    if (weight<=10||weight>150) {
+                    if (weight<=Constants.MIN_WEIGHT||weight>150) {
                         Toast.makeText(getApplicationContext(), getResources().getString(R.string.enter_valid_weight), Toast.LENGTH_SHORT).show();
                     }else {
                         // The unit preference is saved only together with a valid weight; a
@@ -254,15 +252,15 @@ public class ActivityPersonalInfo  extends AppCompatActivity implements View.OnC
     /**
      * The only call here passes true; weight edits go through showWeightDialog instead.
      */
-    private void openHeightWidthDialog(final boolean isHeight) {
+    private void openHeightWeightDialog(final boolean isHeight) {
         final android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
         final View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_height_weight, null);
         final EditText editText =  dialogView.findViewById(R.id.edtHeightWeight);
         if (isHeight){
             //show height
-            float meter_cm = Constants.getHeight(getApplicationContext());
+            float meters = Constants.getHeight(getApplicationContext());
 
-            editText.setText(String.valueOf((float) Constants.meterToCm(meter_cm)));
+            editText.setText(String.valueOf((float) Constants.meterToCm(meters)));
             editText.setHint(getResources().getString(R.string.height_in_cm));
             setheightTxt();
         }else {
@@ -281,13 +279,13 @@ public class ActivityPersonalInfo  extends AppCompatActivity implements View.OnC
 
                     }else {
                         //height
-                        if (value>=30&&value<=245) {
+                        if (value>=Constants.MIN_HEIGHT&&value<=Constants.MAX_HEIGHT) {
                             // Range is 30 to 245 cm inclusive. The meter value is rounded to at
                             // most four decimals, e.g. 1.754321 becomes 1.7543, and formatted with
                             // US symbols so parseFloat always sees a dot as the decimal separator,
                             // whatever the device locale.
-                            float cm = Float.parseFloat(new DecimalFormat(".####", new DecimalFormatSymbols(Locale.US)).format(Constants.cmToMeter(Float.parseFloat(editText.getText().toString()))));
-                            Constants.setHeight(getApplicationContext(),cm);
+                            float meters = Float.parseFloat(new DecimalFormat(".####", new DecimalFormatSymbols(Locale.US)).format(Constants.cmToMeter(Float.parseFloat(editText.getText().toString()))));
+                            Constants.setHeight(getApplicationContext(),meters);
                             setheightTxt();
                         }else {
                             Toast.makeText(getApplicationContext(), getResources().getString(R.string.enter_valid_height), Toast.LENGTH_SHORT).show();

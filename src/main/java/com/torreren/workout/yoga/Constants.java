@@ -100,8 +100,8 @@ public class Constants {
     public static int TOTAL_DAYS = 30;
     public static int MAX_VISIBLE_PLAN_DATA = 4;
 
-    public static int MIN_HEiGHT = 30;
-    public static int MAX_HEiGHT = 245;
+    public static int MIN_HEIGHT = 30;
+    public static int MAX_HEIGHT = 245;
     public static int MAX_WEIGHT = 180;
     public static int MIN_WEIGHT = 10;
     public static int NOTIFY_TIMER = 1000;
@@ -113,18 +113,14 @@ public class Constants {
      * truncated: 5 ft 10 in gives 1.524 + 0.254 = 1.778 m.
      */
     public static float feetAndInchToMeter(int ft, int inc) {
-        float meter = 0;
-        meter = (float) (ft / 3.281) + (float) (inc / 39.37);
-        return meter;
+        return (float) (ft / 3.281) + (float) (inc / 39.37);
     }
 
     /**
      * 1 kg = 2.205 lb, so 70 kg gives 154.35 lb.
      */
     public static float kgToPound(float value) {
-        float pound = 0;
-        pound = (float) (value * 2.205);
-        return pound;
+        return (float) (value * 2.205);
     }
 
     /**
@@ -132,9 +128,7 @@ public class Constants {
      * last digits.
      */
     public static float poundToKg(float value) {
-        float pound = 0;
-        pound = (float) (value / 2.205);
-        return pound;
+        return (float) (value / 2.205);
     }
 
     /**
@@ -143,8 +137,7 @@ public class Constants {
      * overflows int.
      */
     public static int getPercent(int val1, int val2) {
-        int per = val1 * 100 / val2;
-        return per;
+        return val1 * 100 / val2;
     }
 
     static String DATE_FORMAT = "dd/MM/yyyy";
@@ -243,8 +236,7 @@ public class Constants {
 
         SimpleDateFormat dm = new SimpleDateFormat("mm:ss");
         dm.setTimeZone(TimeZone.getTimeZone("GMT"));
-        String time = dm.format(new Date(millisUntilFinished));
-        return time;
+        return dm.format(new Date(millisUntilFinished));
 
 
     }
@@ -326,13 +318,13 @@ public class Constants {
     }
 
     /**
-     * Stores the given flag under IS_DEFAULT_VLANG, whatever the parameter name says.
+     * Stores the given flag under IS_DEFAULT_VLANG.
      */
-    public static void setIsDefaultVlang(Context context, boolean isMute) {
+    public static void setIsDefaultVlang(Context context, boolean isDefault) {
 
         SharedPreferences.Editor editor = context.getSharedPreferences(MY_PREFS,
                 Context.MODE_PRIVATE).edit();
-        editor.putBoolean(IS_DEFAULT_VLANG, isMute);
+        editor.putBoolean(IS_DEFAULT_VLANG, isDefault);
         editor.apply();
     }
 

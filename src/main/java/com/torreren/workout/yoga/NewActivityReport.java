@@ -3,7 +3,6 @@ package com.torreren.workout.yoga;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
-import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -44,20 +43,18 @@ public class NewActivityReport extends BaseActivity {
         getLayoutInflater().inflate(R.layout.activity_new_report, frameContainer);
 
         // Marks the third bottom-navigation item as the current one.
-        MenuItem menu=navigationBottom.getMenu().getItem(2);
-        menu.setChecked(true);
+        navigationBottom.getMenu().getItem(2).setChecked(true);
 
 
 
         manager = DataManager.getInstance(getApplicationContext());
-        historyModelList=new ArrayList<>();
         manager.open();
         historyModelList=manager.getAllHistory();
         manager.close();
 
         Log.e("historysize===",""+historyModelList.size());
 
-        calendarView = (CalendarView) findViewById(R.id.calendarView);
+        calendarView = findViewById(R.id.calendarView);
 
         // init must run before the totals block, because it assigns the three TextViews used
         // there.
@@ -104,7 +101,7 @@ public class NewActivityReport extends BaseActivity {
         calendarView.setHeaderColor(R.color.transparent);
         calendarView.setHeaderLabelColor(R.color.colorPrimary);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getResources().getString(R.string.report));
@@ -128,9 +125,9 @@ public class NewActivityReport extends BaseActivity {
 
         setDatesLists();
 
-        tv_kcal=(TextView)findViewById(R.id.tv_kcal);
-        tv_total_workout=(TextView)findViewById(R.id.tv_total_workout);
-        tv_total_duration=(TextView)findViewById(R.id.tv_total_duration);
+        tv_kcal=findViewById(R.id.tv_kcal);
+        tv_total_workout=findViewById(R.id.tv_total_workout);
+        tv_total_duration=findViewById(R.id.tv_total_duration);
 
 
     }
