@@ -1998,7 +1998,7 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
                 videoView2.setVideoPath("android.resource://" + getPackageName() + "/" + videoResId);
             } else {
                 // fallback clip referenced by its raw resource id
-                videoView2.setVideoPath("android.resource://" + getPackageName() + "/2131755058");
+                videoView2.setVideoPath("android.resource://" + getPackageName() + "/" + R.raw.video);
             }
             videoView2.setMediaController(null);
 
@@ -2286,12 +2286,12 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
     }
 
     /**
-     * 0 is TextToSpeech.SUCCESS. The engine language is the default locale set in setLanguage. An
-     * unsupported language is only logged; later speak calls are still made.
+     * The engine language is the default locale set in setLanguage. An unsupported language is
+     * only logged; later speak calls are still made.
      */
     @Override
-    public void onInit(int i) {
-        if (i == 0) {
+    public void onInit(int status) {
+        if (status == TextToSpeech.SUCCESS) {
             int result = textToSpeech.setLanguage(Locale.getDefault());
             if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                 Log.e("TTS", "The Language is not supported!");

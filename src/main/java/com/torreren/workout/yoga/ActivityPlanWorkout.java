@@ -1631,7 +1631,7 @@ public class ActivityPlanWorkout extends AppCompatActivity implements TextToSpee
                 videoViewimg.setVideoPath("android.resource://" + getPackageName() + "/" + id);
 
             } else {
-                videoViewimg.setVideoPath("android.resource://" + getPackageName() + "/2131755058");
+                videoViewimg.setVideoPath("android.resource://" + getPackageName() + "/" + R.raw.video);
             }
             videoViewimg.setMediaController(null);
             videoViewimg.start();

@@ -233,7 +233,7 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
                 String path = "android.resource://" + getPackageName() + "/" + id;
                 simpleVideoView.setVideoPath(path);
             } else {
-                String path = "android.resource://" + getPackageName() + "/2131755058";
+                String path = "android.resource://" + getPackageName() + "/" + R.raw.video;
                 simpleVideoView.setVideoPath(path);
             }
 
