@@ -349,7 +349,6 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
                 isHorizTimer = true;
                 isSkiptimer = false;
                 progressbar_ready.setProgress(pause_length);
-                String count_down_text = String.valueOf(pause_length);
             }
 
             @Override
@@ -2309,12 +2308,10 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
      * finish.
      */
     public void showCompleteDialog() {
-        String stringBuilder;
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
         builder.setTitle(getResources().getString(R.string.complete_workout));
         builder.setCancelable(false);
-        stringBuilder = getResources().getString(R.string.finish_workout);
-        builder.setMessage(stringBuilder);
+        builder.setMessage(getResources().getString(R.string.finish_workout));
         builder.setPositiveButton(getResources().getString(R.string.repeat), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {

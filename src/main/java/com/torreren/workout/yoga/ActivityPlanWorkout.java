@@ -337,7 +337,6 @@ public class ActivityPlanWorkout extends AppCompatActivity implements TextToSpee
                 isHorizTimer = true;
                 isSkiptimer = false;
                 progressbar_ready.setProgress(pause_length);
-                String text = String.valueOf(pause_length);
 
             }
 
@@ -401,8 +400,7 @@ public class ActivityPlanWorkout extends AppCompatActivity implements TextToSpee
      * IllegalArgumentException.
      */
     public int getRandom(int[] array) {
-        int rnd = random.nextInt(array.length);
-        return rnd;
+        return random.nextInt(array.length);
     }
 
     /**
@@ -729,8 +727,7 @@ public class ActivityPlanWorkout extends AppCompatActivity implements TextToSpee
     public void setNextTitle() {
         String existing = exerciseDetail.exercise_name;
 
-        int var = pos;
-        if (var < exerciseList.size() - 1) {
+        if (pos < exerciseList.size() - 1) {
 
             dataManager.open();
             ModelExerciseDetail nextexercise = dataManager.getExerciseById(exerciseList.get(pos + 1).exercise_id, getApplicationContext());
@@ -1460,7 +1457,7 @@ public class ActivityPlanWorkout extends AppCompatActivity implements TextToSpee
         // count_down_pause, so a resumed count-down continues on the same scale. The first tick
         // arrives just under duration*1000 ms, and integer division truncates it: a 10 s timer
         // first shows 9.
-        this.countDownTimer = new CountDownTimer((long) (duration * 1000), 1000) {
+        this.countDownTimer = new CountDownTimer(duration * 1000, 1000) {
             public void onTick(long millisUntilFinished) {
                 // The flag is set on every tick, not at start. A count-down cancelled before its
                 // first tick is not resumed by onResume, res_time, btnResume or the exit dialog.

@@ -226,7 +226,7 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
      * exerciseDetail is null.
      */
     private void setExerciseVideo(VideoView exerciseVideo) {
-        VideoView simpleVideoView = (VideoView) findViewById(R.id.videoViewimg);
+        VideoView simpleVideoView = findViewById(R.id.videoViewimg);
         if (exerciseDetail != null) {
             if (!TextUtils.isEmpty(exerciseDetail.exercise_img)) {
                 int id = getResources().getIdentifier(exerciseDetail.exercise_img, "raw", getPackageName());
@@ -1426,7 +1426,6 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
      * ". The label text comes from nextName through the same table as setExerciseTitle.
      */
     public void setNextTitle() {
-        String presentExerciseName = exerciseDetail.exercise_name;
         String nextName = " ";
         if (pos < exerciseList.size() - 1) {
             dataManager.open();
@@ -2179,7 +2178,6 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
                 isHorizTimer = true;
                 isSkiptimer = false;
                 progressbar_ready.setProgress(pause_length);
-                String duration = String.valueOf(pause_length);
             }
 
             @Override
@@ -2255,8 +2253,7 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
      * Returns an index from 0 to length - 1. An empty array makes Random.nextInt throw.
      */
     public int getRandom(int[] array) {
-        int rnd = random.nextInt(array.length);
-        return rnd;
+        return random.nextInt(array.length);
     }
 
     private void stopPlayer() {
@@ -2308,9 +2305,7 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
             // below throws before any history is inserted.
             String[] timerangearray = dur.split(":");
             int day = Integer.parseInt(timerangearray[0]);
-            dur = day+"";
             int min = Integer.parseInt(timerangearray[1]);
-            dur = min +"";
             dataManager.inserthistory(activity_time, startTime, totKcal, endTime, Constants.getSelectedPlanType(getApplicationContext()), getDay, "YES");
             dataManager.close();
 
@@ -2499,7 +2494,7 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
 
     /*--Initialize All view--*/
     private void init() {
-        btnResume = (ImageView) findViewById(R.id.btnResume);
+        btnResume = findViewById(R.id.btnResume);
         videoViewimg = findViewById(R.id.videoViewimg);
         tvExercisePos = findViewById(R.id.tvExercisePos);
         btnCountComplete = findViewById(R.id.btnCountComplete);
