@@ -60,7 +60,7 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
     int activity_time = 0;
     AlertDialog alertDialog = null;
     /**
-     * Read from settings in init2. It stays 0 until init2 has run.
+     * Read from settings in init. It stays 0 until init has run.
      */
     int count_down_val = 0;
     Handler handler;
@@ -189,7 +189,7 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
         Log.e("list", "" + exerciseList.size());
         dataManager.close();
 
-        init2();
+        init();
         // Both icons reflect the persisted mute settings, so a new session opens in the state the
         // user left.
         if (Constants.checkIsMute(getApplicationContext())) {
@@ -230,7 +230,7 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
         setExerciseTitle(tv_ready_exercise);
         setExerciseVideo(videoViewimg);
 
-        // Starts the ready countdown from count_down_val. That value is set in init2, so init2
+        // Starts the ready countdown from count_down_val. That value is set in init, so init
         // must run before this call.
         setCountDownTimer(count_down_val);
 
@@ -247,7 +247,7 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
      * Binds every view field. Listeners, timers and title setters all use these fields, so this
      * must run after setContentView and before clickListeners or any timer starts.
      */
-    private void init2() {
+    private void init() {
         btnResume = findViewById(R.id.btnResume);
         videoViewimg = findViewById(R.id.videoViewimg);
         tvExercisePos = findViewById(R.id.tvExercisePos);
@@ -1365,7 +1365,7 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
     }
 
     /**
-     * Wires every control. It must run after init2, since every field used here is bound there.
+     * Wires every control. It must run after init, since every field used here is bound there.
      */
     private void clickListeners() {
         btn_back.setOnClickListener(new View.OnClickListener() {

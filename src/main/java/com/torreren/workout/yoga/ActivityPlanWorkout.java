@@ -138,8 +138,8 @@ public class ActivityPlanWorkout extends AppCompatActivity implements TextToSpee
         // The extras default to 1 when absent.
         exerciseList = dataManager.getAllplanExerciseByPlanAndDay(getcat_id, get_sub_cat_id);
         dataManager.close();
-        // init2 also loads count_down_val, which the count-down started below depends on.
-        init2();
+        // init also loads count_down_val, which the count-down started below depends on.
+        init();
 
         if (Constants.checkIsMute(getApplicationContext())) {
             btn_speak.setImageResource(R.drawable.ic_volume_off_black_24dp);
@@ -180,7 +180,7 @@ public class ActivityPlanWorkout extends AppCompatActivity implements TextToSpee
         // A plan started at pos shows the first pos segments as already done.
         segment_progress.setCompletedSegments(pos);
     }
-    private void init2(){
+    private void init(){
         btnResume = findViewById(R.id.btnResume);
         videoViewimg=findViewById(R.id.videoViewimg);
         tvExercisePos=findViewById(R.id.tvExercisePos);
