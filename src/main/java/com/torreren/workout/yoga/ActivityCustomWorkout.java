@@ -73,7 +73,7 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
     boolean isCountDown = false, isHorizTimer = false, isSkiptimer = false;
     int loadcheck = 0;
     MediaPlayer mediaPlayer = null;
-    int mm = 0;
+    int exerciseSeconds = 0;
     MediaPlayer musicPlayer = null;
     /**
      * pause_length is the whole number of seconds left on the exercise timer, so restarting with
@@ -836,17 +836,17 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
 
             if (gettime.contains(":")) {
                 String[] getmin = gettime.split(":");
-                mm = Integer.parseInt(getmin[0]) * 60 + Integer.parseInt(getmin[1]);
+                exerciseSeconds = Integer.parseInt(getmin[0]) * 60 + Integer.parseInt(getmin[1]);
             } else {
-                mm = Integer.parseInt(gettime);
+                exerciseSeconds = Integer.parseInt(gettime);
             }
             // Spoken as the number followed by the localized "second" string. For example, 30
             // followed by that string.
-            tts.append(mm + getResources().getString(R.string.second));
+            tts.append(exerciseSeconds + getResources().getString(R.string.second));
 
-            // mm is kept as the full length. The restart buttons use mm to start over; the resume
-            // paths use pause_length.
-            setProgressTimer(mm);
+            // exerciseSeconds is kept as the full length. The restart buttons use it to start over;
+            // the resume paths use pause_length.
+            setProgressTimer(exerciseSeconds);
         }
 
         // Appends the exercise name using the same exact-match table as the rest cue.
@@ -1455,8 +1455,8 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
                 setSkip(true);
             }
         });
-        // Restarts the exercise timer from its full length mm, not from the remainder. A countdown
-        // in progress is restarted from where it stopped.
+        // Restarts the exercise timer from its full length exerciseSeconds, not from the
+        // remainder. A countdown in progress is restarted from where it stopped.
         res_time.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1465,7 +1465,7 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
                     isCountDown = false;
                     setCountDownTimer(count_down_pause);
                 } else {
-                    setProgressTimer(mm);
+                    setProgressTimer(exerciseSeconds);
                 }
             }
         });
@@ -1480,7 +1480,7 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
                     isCountDown = false;
                     setCountDownTimer(count_down_pause);
                 } else {
-                    setProgressTimer(mm);
+                    setProgressTimer(exerciseSeconds);
                 }
             }
         });

@@ -105,7 +105,7 @@ public class ActivityPlanWorkout extends AppCompatActivity implements TextToSpee
     /**
      * Full length in seconds of the current timed exercise.
      */
-    int mm = 0;
+    int exerciseSeconds = 0;
     /**
      * pos is the index of the current exercise in exerciseList. count_down_val is the configured
      * ready time in seconds, and pause_length and resumeSkip are the seconds left on the exercise
@@ -702,14 +702,14 @@ public class ActivityPlanWorkout extends AppCompatActivity implements TextToSpee
             // 45. Any other text throws NumberFormatException from parseInt.
             if (duration.contains(":")) {
                 String[] split1 = duration.split(":");
-                mm = Integer.parseInt(split1[0]) * 60 + Integer.parseInt(split1[1]);
+                exerciseSeconds = Integer.parseInt(split1[0]) * 60 + Integer.parseInt(split1[1]);
             } else {
-                mm = Integer.parseInt(duration);
+                exerciseSeconds = Integer.parseInt(duration);
             }
-            // mm keeps the full length of the current timed exercise, which res_time and
-            // tv_restart use to start it over from the beginning.
-            time =time + mm +getResources().getString(R.string.second);
-            setProgressTimer(mm);
+            // exerciseSeconds keeps the full length of the current timed exercise, which res_time
+            // and tv_restart use to start it over from the beginning.
+            time =time + exerciseSeconds +getResources().getString(R.string.second);
+            setProgressTimer(exerciseSeconds);
         }
 
         time=time+ exerciseDetail.exercise_name;
@@ -1083,7 +1083,7 @@ public class ActivityPlanWorkout extends AppCompatActivity implements TextToSpee
                     isCountDown = false;
                     setCountDownTimer(count_down_pause);
                 } else {
-                    setProgressTimer(mm);
+                    setProgressTimer(exerciseSeconds);
                 }
 
             }
@@ -1097,7 +1097,7 @@ public class ActivityPlanWorkout extends AppCompatActivity implements TextToSpee
                     isCountDown = false;
                     setCountDownTimer(count_down_pause);
                 } else {
-                    setProgressTimer(mm);
+                    setProgressTimer(exerciseSeconds);
                 }
             }
         });
@@ -1115,7 +1115,7 @@ public class ActivityPlanWorkout extends AppCompatActivity implements TextToSpee
                     setCountDownTimer(count_down_pause);
                 } else {
                     // This continues from the seconds left, whereas res_time and tv_restart start
-                    // over from mm.
+                    // over from exerciseSeconds.
                     setProgressTimer(pause_length);
                 }
             }

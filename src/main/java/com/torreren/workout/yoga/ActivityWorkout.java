@@ -124,7 +124,7 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
     int loadcheck = 0;
     int count_down_pause;
     MediaPlayer mediaPlayer = null;
-    int mm = 0;
+    int exerciseSeconds = 0;
     private int[] songs;
     MediaPlayer musicPlayer = null;
     private int randomSong;
@@ -834,8 +834,8 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
                 setSkip(true);
             }
         });
-        // This restarts the exercise from its full length in mm, not from the remaining seconds.
-        // During the ready countdown, it continues from count_down_pause instead.
+        // This restarts the exercise from its full length in exerciseSeconds, not from the
+        // remaining seconds. During the ready countdown, it continues from count_down_pause instead.
         res_time.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -844,7 +844,7 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
                     isCountDown = false;
                     setCountDownTimer(count_down_pause);
                 } else {
-                    setProgressTimer(mm);
+                    setProgressTimer(exerciseSeconds);
                 }
             }
         });
@@ -856,7 +856,7 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
                     isCountDown = false;
                     setCountDownTimer(count_down_pause);
                 } else {
-                    setProgressTimer(mm);
+                    setProgressTimer(exerciseSeconds);
                 }
             }
         });
@@ -2044,17 +2044,17 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
                 int secs = Integer.parseInt(split[1]);
 
                 int final_dur = mins * 60 + secs;
-                // mm keeps the full length in seconds. res_time and tv_restart restart from it,
+                // exerciseSeconds keeps the full length. res_time and tv_restart restart from it,
                 // while the resume paths use the remaining seconds in pause_length instead.
-                mm = final_dur;
+                exerciseSeconds = final_dur;
             } else {
                 int final_dur =  Integer.parseInt(exerciseDur);
-                mm = final_dur;
+                exerciseSeconds = final_dur;
             }
 
-            stringBuilder.append(mm + getResources().getString(R.string.second));
+            stringBuilder.append(exerciseSeconds + getResources().getString(R.string.second));
 
-            setProgressTimer(mm);
+            setProgressTimer(exerciseSeconds);
 
         }
 
