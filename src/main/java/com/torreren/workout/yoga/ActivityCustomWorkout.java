@@ -71,7 +71,7 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
      * on every tick.
      */
     boolean isCountDown = false, isHorizTimer = false, isSkiptimer = false;
-    int loadcheck = 0;
+    int doneTapCount = 0;
     MediaPlayer mediaPlayer = null;
     int exerciseSeconds = 0;
     MediaPlayer musicPlayer = null;
@@ -777,7 +777,7 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
      * means a timed hold whose length comes from the stored rest row.
      */
     private void setExerciseData(int position) {
-        loadcheck = 0;
+        doneTapCount = 0;
         tvExercisePos.setText(getResources().getString(R.string.exercise) + " " + (position + 1) + "/" + exerciseList.size());
 
         StringBuilder tts = new StringBuilder();
@@ -1417,8 +1417,8 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
                 }
                 doneMediaPlayer = MediaPlayer.create(ActivityCustomWorkout.this, R.raw.ar_done);
                 doneMediaPlayer.start();
-                loadcheck++;
-                if (loadcheck != 2) {
+                doneTapCount++;
+                if (doneTapCount != 2) {
                     setNextExerciseData();
                 }
             }

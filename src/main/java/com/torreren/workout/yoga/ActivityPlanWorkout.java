@@ -101,7 +101,7 @@ public class ActivityPlanWorkout extends AppCompatActivity implements TextToSpee
      */
     boolean isCountDown = false, isHorizTimer = false, isSkiptimer = false;
     AlertDialog alertDialog = null;
-    int getcat_id, get_sub_cat_id, loadcheck = 0;
+    int getcat_id, get_sub_cat_id, doneTapCount = 0;
     /**
      * Full length in seconds of the current timed exercise.
      */
@@ -1039,7 +1039,7 @@ public class ActivityPlanWorkout extends AppCompatActivity implements TextToSpee
                 }
                 doneMediaPlayer = MediaPlayer.create(ActivityPlanWorkout.this, R.raw.ar_done);
                 doneMediaPlayer.start();
-                loadcheck++;
+                doneTapCount++;
                 setNextExerciseData();
             }
         });

@@ -121,7 +121,7 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
     boolean isCountDown = false;
     boolean isHorizTimer = false;
     boolean isSkiptimer = false;
-    int loadcheck = 0;
+    int doneTapCount = 0;
     int count_down_pause;
     MediaPlayer mediaPlayer = null;
     int exerciseSeconds = 0;
@@ -799,7 +799,7 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
                 }
                 doneMediaPlayer = MediaPlayer.create(ActivityWorkout.this, R.raw.ar_done);
                 doneMediaPlayer.start();
-                loadcheck++;
+                doneTapCount++;
                 setNextExerciseData();
             }
         });
