@@ -640,12 +640,9 @@ public class ActivityPlanWorkout extends AppCompatActivity implements TextToSpee
         }
     }
 
-    /**
-     * dur is an index into exerciseList, not a duration.
-     */
-    private void setExerciseData(int dur) {
-        tvExercisePos.setText(getResources().getString(R.string.exercise) + " " + (dur + 1) + "/" + exerciseList.size());
-        String time=getResources().getString(R.string.start_exercise);
+    private void setExerciseData(int position) {
+        tvExercisePos.setText(getResources().getString(R.string.exercise) + " " + (position + 1) + "/" + exerciseList.size());
+        String tts=getResources().getString(R.string.start_exercise);
         if (progress_timer != null) {
             progress_timer.cancel();
         }
@@ -670,9 +667,9 @@ public class ActivityPlanWorkout extends AppCompatActivity implements TextToSpee
         }
 
 
-        if (dur < exerciseList.size()) {
+        if (position < exerciseList.size()) {
             dataManager.open();
-            exerciseDetail = dataManager.getExerciseById(exerciseList.get(dur).exercise_id, getApplicationContext());
+            exerciseDetail = dataManager.getExerciseById(exerciseList.get(position).exercise_id, getApplicationContext());
             dataManager.close();
         }
 
@@ -680,14 +677,14 @@ public class ActivityPlanWorkout extends AppCompatActivity implements TextToSpee
 
 
         // repetition-based exercises ("x" in duration) are confirmed with the done button, others run a timer
-        if (!TextUtils.isEmpty(exerciseList.get(dur).duration) && exerciseList.get(dur).duration.contains("x")) {
+        if (!TextUtils.isEmpty(exerciseList.get(position).duration) && exerciseList.get(position).duration.contains("x")) {
             layoutTimer.setVisibility(View.GONE);
             tv_timer.setVisibility(View.VISIBLE);
 
             // The spoken count is the duration with every "x" removed, so "x12" is announced as
             // "12".
-            time = time + exerciseList.get(dur).duration.replace("x","");
-            tv_timer.setText(exerciseList.get(dur).duration);
+            tts = tts + exerciseList.get(position).duration.replace("x","");
+            tv_timer.setText(exerciseList.get(position).duration);
             btn_done.setVisibility(View.VISIBLE);
             res_time.setVisibility(View.GONE);
             btn_pause.setVisibility(View.GONE);
@@ -697,7 +694,7 @@ public class ActivityPlanWorkout extends AppCompatActivity implements TextToSpee
             res_time.setVisibility(View.VISIBLE);
             btn_pause.setVisibility(View.VISIBLE);
             btn_done.setVisibility(View.GONE);
-            String duration = exerciseList.get(dur).duration;
+            String duration = exerciseList.get(position).duration;
             // Timed durations are either "m:ss" or plain seconds: "1:30" gives 90 and "45" gives
             // 45. Any other text throws NumberFormatException from parseInt.
             if (duration.contains(":")) {
@@ -708,24 +705,24 @@ public class ActivityPlanWorkout extends AppCompatActivity implements TextToSpee
             }
             // exerciseSeconds keeps the full length of the current timed exercise, which res_time
             // and tv_restart use to start it over from the beginning.
-            time =time + exerciseSeconds +getResources().getString(R.string.second);
+            tts =tts + exerciseSeconds +getResources().getString(R.string.second);
             setProgressTimer(exerciseSeconds);
         }
 
-        time=time+ exerciseDetail.exercise_name;
-        speak(time);
+        tts=tts+ exerciseDetail.exercise_name;
+        speak(tts);
 
         setNextTitle();
         setExerciseTitle(tv_exercise);
     }
 
     /**
-     * The label is chosen from existing, the next exercise's name. A switch on a String compares with
+     * The label is chosen from nextName, the next exercise's name. A switch on a String compares with
      * equals, so a case matches only the exact name, including trailing spaces as in "Triangle
      * Right ". Any name not listed is shown as it is.
      */
     public void setNextTitle() {
-        String existing = exerciseDetail.exercise_name;
+        String nextName = exerciseDetail.exercise_name;
 
         if (pos < exerciseList.size() - 1) {
 
@@ -733,11 +730,11 @@ public class ActivityPlanWorkout extends AppCompatActivity implements TextToSpee
             ModelExerciseDetail nextexercise = dataManager.getExerciseById(exerciseList.get(pos + 1).exercise_id, getApplicationContext());
             dataManager.close();
 
-            existing = nextexercise.exercise_name;
+            nextName = nextexercise.exercise_name;
 
         }
         TextView textView = tvNext;
-        switch (existing) {
+        switch (nextName) {
             case "One-Legged Plank Left":
                 textView.setText(getResources().getString(R.string.next) + " : 左腿单腿支架式");
                 break;
@@ -979,7 +976,7 @@ public class ActivityPlanWorkout extends AppCompatActivity implements TextToSpee
                 textView.setText(getResources().getString(R.string.next) + " : 右老虎式");
                 break;
             default:
-                textView.setText(getResources().getString(R.string.next) + " : " + existing);
+                textView.setText(getResources().getString(R.string.next) + " : " + nextName);
                 break;
         }
     }
