@@ -329,14 +329,14 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
      * Exercise hold timer, in seconds. It ticks once per second. A zero or negative length lets
      * CountDownTimer call onFinish almost at once, which moves straight to the next exercise.
      */
-    public void setProgressTimer(int count_down_time) {
+    public void setProgressTimer(int duration) {
         if (progress_timer != null) {
             progress_timer.cancel();
         }
         // The progress maximum is the length passed in. When resuming with a remainder, the bar
         // restarts full at that remainder, not at the original length.
-        progressbar_ready.setProgressMax(count_down_time);
-        progress_timer = new CountDownTimer(count_down_time * 1000, 1000) {
+        progressbar_ready.setProgressMax(duration);
+        progress_timer = new CountDownTimer(duration * 1000, 1000) {
             @Override
             public void onTick(long leftTimeInMilliseconds) {
                 tv_ready_progress.setText(Constants.onTicks(leftTimeInMilliseconds));

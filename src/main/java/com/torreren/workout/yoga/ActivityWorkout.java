@@ -264,7 +264,7 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
      * when resuming. The progress max below uses the field this.count_down_val, so a resumed
      * countdown is still drawn against the full ready length.
      */
-    private void setCountDownTimer(int count_down_val) {
+    private void setCountDownTimer(int count_down_time) {
 
 
         // Stored exercise names map to display titles by exact match, trailing spaces included.
@@ -674,14 +674,14 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
 
         progressbar_ready.setProgressMax(this.count_down_val);
 
-        countDownTimer = new CountDownTimer(count_down_val * 1000, 1000) {
+        countDownTimer = new CountDownTimer(count_down_time * 1000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 isCountDown = true;
                 // Remaining milliseconds are truncated to whole seconds, so 2999 ms shows as 2.
-                int val = (int) (l / 1000);
+                int val = (int) (millisUntilFinished / 1000);
                 count_down_pause = val;
-                Log.e("progress===", "" + val+"==="+l);
+                Log.e("progress===", "" + val+"==="+millisUntilFinished);
 
                 progressbar_ready.setProgress(val);
                 String duration = String.valueOf(val);
@@ -2168,13 +2168,13 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
         progressbar_ready.setProgressMax(duration);
         progress_timer = new CountDownTimer(duration * 1000, 1000) {
             @Override
-            public void onTick(long l) {
-                tv_ready_progress.setText(Constants.onTicks(l));
+            public void onTick(long millisUntilFinished) {
+                tv_ready_progress.setText(Constants.onTicks(millisUntilFinished));
 
                 pause++;
                 // pause_length holds the whole seconds left. btnResume, iv_back,
                 // dismissDetailDialog and onResume continue from this value.
-                pause_length = (int) (l / 1000);
+                pause_length = (int) (millisUntilFinished / 1000);
                 isHorizTimer = true;
                 isSkiptimer = false;
                 progressbar_ready.setProgress(pause_length);
@@ -2418,18 +2418,18 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
 
         skiptimer = new CountDownTimer(skip_val * 1000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
 
-                int cal = (int) (l / 1000);
-                skip = cal;
+                int val = (int) (millisUntilFinished / 1000);
+                skip = val;
                 if (skip <= 3 && skip > 0)
                 {
                     speak(String.valueOf(skip));
                 }
                 isSkiptimer = true;
                 isHorizTimer = false;
-                resumeSkip = cal;
-                progressBar_skip.setProgress(resumeSkip, cal);
+                resumeSkip = val;
+                progressBar_skip.setProgress(resumeSkip, val);
 
             }
 
