@@ -1897,12 +1897,12 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
         alertDialog.setCancelable(false);
         alertDialog.setCanceledOnTouchOutside(false);
         // Final copy for the inner listeners, which need a stable reference.
-        final AlertDialog alertDialog2 = alertDialog;
+        final AlertDialog exitDialog = alertDialog;
         ImageView iv_close = dialogView.findViewById(R.id.iv_close);
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                alertDialog2.dismiss();
+                exitDialog.dismiss();
             }
         });
 
@@ -1910,7 +1910,7 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
         btn_quit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                alertDialog2.dismiss();
+                exitDialog.dismiss();
                 isHorizTimer = false;
                 backIntent();
             }
@@ -1935,7 +1935,7 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
                 isCountDown = false;
                 isSkiptimer = false;
                 isHorizTimer = false;
-                alertDialog2.dismiss();
+                exitDialog.dismiss();
             }
         });
 
@@ -1951,7 +1951,7 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
                 calendar1.add(Calendar.HOUR_OF_DAY, 24);
                 calendar1.add(Calendar.MINUTE, 30);
                 Constants.setSnoozTime(getApplicationContext(), Constants.format24Hour.format(calendar1.getTime()));
-                alertDialog2.dismiss();
+                exitDialog.dismiss();
                 backIntent();
             }
         });

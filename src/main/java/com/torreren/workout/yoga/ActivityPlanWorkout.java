@@ -1512,7 +1512,7 @@ public class ActivityPlanWorkout extends AppCompatActivity implements TextToSpee
         // buttons.
         alertDialog.setCancelable(false);
         alertDialog.setCanceledOnTouchOutside(false);
-        AlertDialog dialogsArt = alertDialog;
+        AlertDialog exitDialog = alertDialog;
 
 
         ImageView close = dialogLayout.findViewById(R.id.iv_close);
@@ -1524,7 +1524,7 @@ public class ActivityPlanWorkout extends AppCompatActivity implements TextToSpee
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialogsArt.dismiss();
+                exitDialog.dismiss();
             }
         });
 
@@ -1532,7 +1532,7 @@ public class ActivityPlanWorkout extends AppCompatActivity implements TextToSpee
         btn_quit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialogsArt.dismiss();
+                exitDialog.dismiss();
                 isHorizTimer = false;
                 backIntent();
             }
@@ -1557,7 +1557,7 @@ public class ActivityPlanWorkout extends AppCompatActivity implements TextToSpee
                 isCountDown = false;
                 isSkiptimer = false;
                 isHorizTimer = false;
-                dialogsArt.dismiss();
+                exitDialog.dismiss();
             }
         });
 
@@ -1573,7 +1573,7 @@ public class ActivityPlanWorkout extends AppCompatActivity implements TextToSpee
                 calendar.add(Calendar.HOUR_OF_DAY, 24);
                 calendar.add(Calendar.MINUTE, 30);
                 Constants.setSnoozTime(getApplicationContext(), Constants.format24Hour.format(calendar.getTime()));
-                dialogsArt.dismiss();
+                exitDialog.dismiss();
                 backIntent();
 
             }

@@ -1881,14 +1881,14 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
         alertDialog.setCancelable(false);
         alertDialog.setCanceledOnTouchOutside(false);
 
-        final AlertDialog alertDialog2 = alertDialog;
+        final AlertDialog exitDialog = alertDialog;
 
         ImageView iv_close = view.findViewById(R.id.iv_close);
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Closing with this icon restarts no timer.
-                alertDialog2.dismiss();
+                exitDialog.dismiss();
 
             }
         });
@@ -1897,7 +1897,7 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
         btn_quit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                alertDialog2.dismiss();
+                exitDialog.dismiss();
                 isHorizTimer = false;
                 backIntent();
             }
@@ -1922,7 +1922,7 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
                 isCountDown = false;
                 isSkiptimer = false;
                 isHorizTimer = false;
-                alertDialog2.dismiss();
+                exitDialog.dismiss();
             }
         });
 
@@ -1937,7 +1937,7 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
                 calendar.add(Calendar.HOUR_OF_DAY, 24);
                 calendar.add(Calendar.MINUTE, 30);
                 Constants.setSnoozTime(getApplicationContext(), Constants.format24Hour.format(calendar.getTime()));
-                alertDialog2.dismiss();
+                exitDialog.dismiss();
                 backIntent();
             }
         });
