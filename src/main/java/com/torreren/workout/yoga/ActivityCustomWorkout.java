@@ -107,11 +107,11 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
     Animation animation_slide_out, animation_slide_in;
     DataManager dataManager;
     ModelExerciseDetail exerciseDetail;
-    int getIds;
-    ModelCustomExercise exercise1;
+    int workoutId;
+    ModelCustomExercise customWorkout;
     List<ModelExerciseDetail> dailyExerciseList;
     List<ModelCustomExerciseRest> exerciseList;
-    List<ModelCustomExerciseRest> exerciseList1;
+    List<ModelCustomExerciseRest> storedRows;
     /**
      * Each timer is cancelled before a replacement of the same kind is created, so at most one of
      * each kind is running.
@@ -122,8 +122,8 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
      * where it stopped.
      */
     int count_down_pause;
-    String listIds, listduration, listIds1,getimages,getimages1;
-    List<Integer> integerList, integerList_duration;
+    String exerciseIdsJson, durationsJson, workoutIdText,getimages,getimages1;
+    List<Integer> exerciseIds, durations;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -136,8 +136,8 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
 
         setContentView(R.layout.activity_plan_workout);
         // Falls back to 1 when the extra is missing.
-        getIds = getIntent().getIntExtra(Constants.SELECT_EDT_ID, 1);
-        Log.e("selected", getIds+"");
+        workoutId = getIntent().getIntExtra(Constants.SELECT_EDT_ID, 1);
+        Log.e("selected", workoutId+"");
         getimages = getIntent().getStringExtra(Constants.SEND_IMAGE_NAME);
         getimages1 = getIntent().getStringExtra(Constants.SEND_IMAGE_NAME1);
 
@@ -148,41 +148,41 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
         dailyExerciseList = new ArrayList<>();
         dataManager = DataManager.getInstance(getApplicationContext());
         dataManager.open();
-        exercise1 = dataManager.getCustomExerciseById(getIds);
+        customWorkout = dataManager.getCustomExerciseById(workoutId);
         // The exercise and duration fields are stringified here and parsed below as JSON integer
         // arrays. For example, "[3,7,12]" becomes [3, 7, 12].
-        listIds = String.valueOf(exercise1.exercise);
-        listduration = String.valueOf(exercise1.duration);
-        listIds1 = String.valueOf(exercise1.id);
+        exerciseIdsJson = String.valueOf(customWorkout.exercise);
+        durationsJson = String.valueOf(customWorkout.duration);
+        workoutIdText = String.valueOf(customWorkout.id);
 
-        Log.e("check_sub", listIds+"============sub_cat======="+listIds1);
-        integerList = new ArrayList<>();
-        integerList_duration = new ArrayList<>();
+        Log.e("check_sub", exerciseIdsJson+"============sub_cat======="+workoutIdText);
+        exerciseIds = new ArrayList<>();
+        durations = new ArrayList<>();
         Gson gson = new Gson();
         Type listType = new TypeToken<List<Integer>>() {
         }.getType();
-        integerList = gson.fromJson(listIds, listType);
-        integerList_duration = gson.fromJson(listduration, listType);
+        exerciseIds = gson.fromJson(exerciseIdsJson, listType);
+        durations = gson.fromJson(durationsJson, listType);
         // These are the stored rows of this custom workout, in list order. The loop rewrites row j
-        // to use exercise id integerList[j] with the duration stored for that exercise, so a
+        // to use exercise id exerciseIds[j] with the duration stored for that exercise, so a
         // duration follows its exercise after a reorder. There must be at
         // least as many rows as ids, otherwise get(j) throws IndexOutOfBoundsException.
-        exerciseList1 = dataManager.getselectedDailyWorkouts(Integer.parseInt(listIds1));
-        if (integerList != null && integerList.size() > 0) {
-            for (int j = 0; j < integerList.size(); j++) {
-                Log.e("exchange id", "" + exerciseList1.get(j).id+"fffffff===="+integerList.get(j));
-                String duration = exerciseList1.get(j).duration;
-                for (ModelCustomExerciseRest row : exerciseList1) {
-                    if (row.exercise_id == integerList.get(j)) {
+        storedRows = dataManager.getselectedDailyWorkouts(Integer.parseInt(workoutIdText));
+        if (exerciseIds != null && exerciseIds.size() > 0) {
+            for (int j = 0; j < exerciseIds.size(); j++) {
+                Log.e("exchange id", "" + storedRows.get(j).id+"fffffff===="+exerciseIds.get(j));
+                String duration = storedRows.get(j).duration;
+                for (ModelCustomExerciseRest row : storedRows) {
+                    if (row.exercise_id == exerciseIds.get(j)) {
                         duration = row.duration;
                     }
                 }
-                dataManager.updateRestDataid( exerciseList1.get(j).id,integerList.get(j),duration);
+                dataManager.updateRestDataid( storedRows.get(j).id,exerciseIds.get(j),duration);
             }
         }
         // The list is re-read after the update, so exerciseList carries the rewritten exercise
         // ids.
-        exerciseList = dataManager.getselectedDailyWorkouts(Integer.parseInt(listIds1));
+        exerciseList = dataManager.getselectedDailyWorkouts(Integer.parseInt(workoutIdText));
         dataManager.close();
 
         Log.e("daily_list_custom", "" + dailyExerciseList.size());
@@ -831,7 +831,7 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
             // The stored duration is taken as whole seconds and prefixed with "00:". For example,
             // "30" becomes "00:30", which gives 0 * 60 + 30 = 30 seconds. A non-numeric value
             // makes parseInt throw NumberFormatException.
-            String gettime = "00"+":"+dataManager.getRestByExercise(exerciseList.get(position).exercise_id,Integer.parseInt(listIds1)).duration;
+            String gettime = "00"+":"+dataManager.getRestByExercise(exerciseList.get(position).exercise_id,Integer.parseInt(workoutIdText)).duration;
             Log.e("gettime", ""+gettime);
 
             if (gettime.contains(":")) {
@@ -2318,7 +2318,7 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
                 // Repeat opens a fresh instance with the same workout id. No position is sent, so
                 // it starts at index 0. The current instance is finished.
                 Intent intent = new Intent(getApplicationContext(), ActivityCustomWorkout.class);
-                intent.putExtra(Constants.SELECT_EDT_ID,getIds);
+                intent.putExtra(Constants.SELECT_EDT_ID,workoutId);
                 startActivity(intent);
                 dialogInterface.dismiss();
                 finish();
