@@ -70,7 +70,7 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
      * resume buttons branch on them to decide which timer to restart. Each timer sets its own flag
      * on every tick.
      */
-    boolean isCountDown = false, isHorizTimer = false, isSkiptimer = false;
+    boolean isCountDown = false, isExerciseTimer = false, isSkiptimer = false;
     int doneTapCount = 0;
     MediaPlayer mediaPlayer = null;
     int exerciseSeconds = 0;
@@ -346,7 +346,7 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
                 pause_length = (int) (leftTimeInMilliseconds / 1000);
                 // Set on every tick so pause, exit and resume code know the exercise timer was the
                 // active one.
-                isHorizTimer = true;
+                isExerciseTimer = true;
                 isSkiptimer = false;
                 progressbar_ready.setProgress(pause_length);
             }
@@ -380,7 +380,7 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
      */
     private void setNextExerciseData() {
         isCountDown = false;
-        isHorizTimer = false;
+        isExerciseTimer = false;
         isSkiptimer = false;
         // The exercise timer is cancelled so it cannot fire onFinish and advance a second time
         // after a manual skip.
@@ -430,7 +430,7 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
 
                 // Set on every tick so resume logic knows the rest timer was the active one.
                 isSkiptimer = true;
-                isHorizTimer = false;
+                isExerciseTimer = false;
                 resumeSkip = val;
                 progressBar_skip.setProgress(resumeSkip, val);
             }
@@ -738,7 +738,7 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
             btn_skip_timer.setVisibility(View.GONE);
             // Cleared so onResume and dismissDetailDialog do not restart the exercise timer behind
             // the pause screen. Only btnResume continues it.
-            isHorizTimer = false;
+            isExerciseTimer = false;
             if (progress_timer != null) {
                 progress_timer.cancel();
             }
@@ -789,7 +789,7 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
         }
         isCountDown = false;
         isSkiptimer = false;
-        isHorizTimer = false;
+        isExerciseTimer = false;
         pause_length = 0;
         layout_bottom_exercise.setVisibility(View.VISIBLE);
         if (layout_skip.getVisibility() == View.VISIBLE) {
@@ -1571,7 +1571,7 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
      * is hidden immediately; the slide-out animation plays on top of that.
      */
     public void dismissDetailDialog() {
-        if (isHorizTimer) {
+        if (isExerciseTimer) {
             setProgressTimer(pause_length);
         }
         layout_dialog.startAnimation(animation_slide_out);
@@ -1911,7 +1911,7 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
             @Override
             public void onClick(View v) {
                 exitDialog.dismiss();
-                isHorizTimer = false;
+                isExerciseTimer = false;
                 backIntent();
             }
         });
@@ -1923,7 +1923,7 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
                 // Checked in this order: exercise timer, then rest, then countdown. An interrupted
                 // exercise goes to the pause screen instead of resuming at once. Rest continues
                 // from resumeSkip, and the countdown from count_down_pause.
-                if (isHorizTimer) {
+                if (isExerciseTimer) {
                     btn_pause.performClick();
                 } else if (isSkiptimer) {
                     setSkipTimer(resumeSkip);
@@ -1934,7 +1934,7 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
                 // tick.
                 isCountDown = false;
                 isSkiptimer = false;
-                isHorizTimer = false;
+                isExerciseTimer = false;
                 exitDialog.dismiss();
             }
         });
@@ -1945,7 +1945,7 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
             public void onClick(View v) {
                 // The snooze time is 24 hours 30 minutes from now. For example, 18:00 gives 18:30
                 // the next day, stored in Constants.format24Hour.
-                isHorizTimer = false;
+                isExerciseTimer = false;
                 Calendar calendar1;
                 calendar1 = Calendar.getInstance();
                 calendar1.add(Calendar.HOUR_OF_DAY, 24);
@@ -2359,13 +2359,13 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
         if (musicPlayer != null) {
             musicPlayer.start();
         }
-        Log.e("horiz===", "--" + isCountDown + "--" + isHorizTimer);
+        Log.e("horiz===", "--" + isCountDown + "--" + isExerciseTimer);
         if (alertDialog == null || !alertDialog.isShowing()) {
             if (isCountDown) {
                 // Cleared before restarting. The countdown's first tick sets it again.
                 isCountDown = false;
                 setCountDownTimer(count_down_pause);
-            } else if (isHorizTimer) {
+            } else if (isExerciseTimer) {
                 setProgressTimer(pause_length);
             } else if (isSkiptimer) {
                 rest_val = Constants.getRestTime(getApplicationContext());
@@ -2476,16 +2476,16 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
     }
 
     /**
-     * A running exercise is turned into the pause screen first. setSkip(true) clears isHorizTimer,
-     * so onResume will not restart that timer and the user continues through btnResume. The
-     * remaining timers are then cancelled, keeping their flags and remainders for onResume. Music
-     * is paused rather than released, so onResume can start it again.
+     * A running exercise is turned into the pause screen first. setSkip(true) clears
+     * isExerciseTimer, so onResume will not restart that timer and the user continues through
+     * btnResume. The remaining timers are then cancelled, keeping their flags and remainders for
+     * onResume. Music is paused rather than released, so onResume can start it again.
      */
     @Override
     public void onPause() {
         super.onPause();
         stopTTs();
-        if (isHorizTimer) {
+        if (isExerciseTimer) {
             btn_pause.performClick();
         }
         if (countDownTimer != null) {

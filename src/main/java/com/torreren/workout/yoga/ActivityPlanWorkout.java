@@ -99,7 +99,7 @@ public class ActivityPlanWorkout extends AppCompatActivity implements TextToSpee
      * Each flag is set by the onTick of its own timer, which marks the timer onResume and the exit
      * dialog should continue.
      */
-    boolean isCountDown = false, isHorizTimer = false, isSkiptimer = false;
+    boolean isCountDown = false, isExerciseTimer = false, isSkiptimer = false;
     AlertDialog alertDialog = null;
     int getcat_id, get_sub_cat_id, doneTapCount = 0;
     /**
@@ -286,7 +286,7 @@ public class ActivityPlanWorkout extends AppCompatActivity implements TextToSpee
         if (musicPlayer != null) {
             musicPlayer.start();
         }
-        Log.e("horiz===", "--" + isCountDown + "--" + isHorizTimer);
+        Log.e("horiz===", "--" + isCountDown + "--" + isExerciseTimer);
         // Timers are not restarted while the exit dialog is up, because its buttons decide what
         // happens next. The order of checks is count-down, then exercise timer, then rest timer,
         // and at most one of them is resumed.
@@ -294,7 +294,7 @@ public class ActivityPlanWorkout extends AppCompatActivity implements TextToSpee
             if (isCountDown) {
                 isCountDown = false;
                 setCountDownTimer(count_down_pause);
-            } else if (isHorizTimer) {
+            } else if (isExerciseTimer) {
                 setProgressTimer(pause_length);
             } else if (isSkiptimer) {
                 rest_val = Constants.getRestTime(getApplicationContext());
@@ -334,7 +334,7 @@ public class ActivityPlanWorkout extends AppCompatActivity implements TextToSpee
                 tv_ready_progress.setText(Constants.onTicks(millisUntilFinished));
                 pause++;
                 pause_length = (int) (millisUntilFinished / 1000);
-                isHorizTimer = true;
+                isExerciseTimer = true;
                 isSkiptimer = false;
                 progressbar_ready.setProgress(pause_length);
 
@@ -446,9 +446,9 @@ public class ActivityPlanWorkout extends AppCompatActivity implements TextToSpee
         super.onPause();
         stopTTs();
         // Pausing here goes through setSkip(true), which shows the pause screen and clears
-        // isHorizTimer. onResume therefore does not restart the exercise timer, and the user
+        // isExerciseTimer. onResume therefore does not restart the exercise timer, and the user
         // continues it with btnResume from pause_length.
-        if (isHorizTimer) {
+        if (isExerciseTimer) {
             btn_pause.performClick();
         }
         if (countDownTimer != null) {
@@ -477,7 +477,7 @@ public class ActivityPlanWorkout extends AppCompatActivity implements TextToSpee
         // All timer flags are cleared so a later onResume does not restart the finished exercise's
         // timer.
         isCountDown = false;
-        isHorizTimer = false;
+        isExerciseTimer = false;
         isSkiptimer = false;
 
         if (progress_timer != null) {
@@ -554,7 +554,7 @@ public class ActivityPlanWorkout extends AppCompatActivity implements TextToSpee
                 }
 
                 isSkiptimer = true;
-                isHorizTimer = false;
+                isExerciseTimer = false;
                 resumeSkip = skip;
                 progressBar_skip.setProgress(resumeSkip, skip);
             }
@@ -603,7 +603,7 @@ public class ActivityPlanWorkout extends AppCompatActivity implements TextToSpee
         } else {
             tvTakeRest.setVisibility(View.GONE);
             btn_skip_timer.setVisibility(View.GONE);
-            isHorizTimer = false;
+            isExerciseTimer = false;
             if (progress_timer != null) {
                 progress_timer.cancel();
             }
@@ -648,7 +648,7 @@ public class ActivityPlanWorkout extends AppCompatActivity implements TextToSpee
         }
         isCountDown = false;
         isSkiptimer = false;
-        isHorizTimer = false;
+        isExerciseTimer = false;
         // The stale remaining time is reset so a resume cannot carry it over into this exercise.
         pause_length = 0;
 
@@ -1189,7 +1189,7 @@ public class ActivityPlanWorkout extends AppCompatActivity implements TextToSpee
     public void dismissDetailDialog() {
 
         // The exercise timer only restarts if it was the one running when the detail panel opened.
-        if (isHorizTimer) {
+        if (isExerciseTimer) {
             setProgressTimer(pause_length);
         }
         // The slide-out animation runs on the panel as it is hidden.
@@ -1533,7 +1533,7 @@ public class ActivityPlanWorkout extends AppCompatActivity implements TextToSpee
             @Override
             public void onClick(View v) {
                 exitDialog.dismiss();
-                isHorizTimer = false;
+                isExerciseTimer = false;
                 backIntent();
             }
         });
@@ -1543,7 +1543,7 @@ public class ActivityPlanWorkout extends AppCompatActivity implements TextToSpee
             public void onClick(View view) {
                 // If the exercise timer was running, continuing opens the pause screen instead of
                 // restarting it, and the user resumes from there.
-                if (isHorizTimer) {
+                if (isExerciseTimer) {
                     btn_pause.performClick();
                 } else if (isSkiptimer) {
                     setSkipTimer(resumeSkip);
@@ -1556,7 +1556,7 @@ public class ActivityPlanWorkout extends AppCompatActivity implements TextToSpee
                 // were not resumed.
                 isCountDown = false;
                 isSkiptimer = false;
-                isHorizTimer = false;
+                isExerciseTimer = false;
                 exitDialog.dismiss();
             }
         });
@@ -1565,7 +1565,7 @@ public class ActivityPlanWorkout extends AppCompatActivity implements TextToSpee
         btn_snooze.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                isHorizTimer = false;
+                isExerciseTimer = false;
 
                 // The snooze point is now plus 24 h 30 min. A tap at 08:00 stores the next day at
                 // 08:30, written with Constants.format24Hour.

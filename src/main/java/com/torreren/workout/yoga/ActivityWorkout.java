@@ -46,8 +46,8 @@ import java.util.Random;
 /**
  * Runs one day's exercise list in three timed phases: a ready countdown (countDownTimer), each
  * exercise either on a timer (progress_timer) or ended by the user, and a rest countdown
- * (skiptimer) between exercises. The flags isCountDown, isHorizTimer and isSkiptimer record which
- * timer last ticked, so pause, the exit dialog and onResume know which one to restart. Each
+ * (skiptimer) between exercises. The flags isCountDown, isExerciseTimer and isSkiptimer record
+ * which timer last ticked, so pause, the exit dialog and onResume know which one to restart. Each
  * timer's onTick sets its own flag again, so clearing a flag just before restarting a timer is
  * harmless.
  */
@@ -119,7 +119,7 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
     MediaPlayer done2MediaPlayer = null;
     MediaPlayer doneMediaPlayer = null;
     boolean isCountDown = false;
-    boolean isHorizTimer = false;
+    boolean isExerciseTimer = false;
     boolean isSkiptimer = false;
     int doneTapCount = 0;
     int count_down_pause;
@@ -952,10 +952,10 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
 
     /**
      * This resumes from pause_length only when the exercise timer was running. Cancelling the
-     * timer in showDetailDialog does not clear isHorizTimer.
+     * timer in showDetailDialog does not clear isExerciseTimer.
      */
     public void dismissDetailDialog() {
-        if (isHorizTimer) {
+        if (isExerciseTimer) {
             setProgressTimer(pause_length);
         }
         layout_dialog.startAnimation(animation_slide_out);
@@ -1898,7 +1898,7 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
             @Override
             public void onClick(View v) {
                 exitDialog.dismiss();
-                isHorizTimer = false;
+                isExerciseTimer = false;
                 backIntent();
             }
         });
@@ -1910,7 +1910,7 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
                 // Only the first matching flag is resumed. A running exercise goes to the pause
                 // screen, the rest and ready countdowns continue from their remaining seconds, and
                 // then all flags are cleared.
-                if (isHorizTimer) {
+                if (isExerciseTimer) {
                     btn_pause.performClick();
                 } else if (isSkiptimer) {
                     setSkipTimer(resumeSkip);
@@ -1921,7 +1921,7 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
 
                 isCountDown = false;
                 isSkiptimer = false;
-                isHorizTimer = false;
+                isExerciseTimer = false;
                 exitDialog.dismiss();
             }
         });
@@ -1930,7 +1930,7 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
         btn_snooze.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                isHorizTimer = false;
+                isExerciseTimer = false;
                 // The snooze time is the current time plus 24 hours and 30 minutes: 08:00 becomes
                 // 08:30 the next day.
                 Calendar calendar = Calendar.getInstance();
@@ -1986,7 +1986,7 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
 
         isCountDown = false;
         isSkiptimer = false;
-        isHorizTimer = false;
+        isExerciseTimer = false;
         pause_length = 0;
 
         layout_bottom_exercise.setVisibility(View.VISIBLE);
@@ -2080,9 +2080,9 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
         super.onPause();
         stopTTs();
         // A running exercise timer is moved to the pause screen via setSkip(true), which clears
-        // isHorizTimer. After returning, the user resumes with btnResume from pause_length instead
-        // of it restarting on its own.
-        if (isHorizTimer) {
+        // isExerciseTimer. After returning, the user resumes with btnResume from pause_length
+        // instead of it restarting on its own.
+        if (isExerciseTimer) {
             btn_pause.performClick();
         }
         if (countDownTimer != null) {
@@ -2129,12 +2129,12 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
             musicPlayer.start();
         }
 
-        Log.e("horiz===", "--" +isCountDown+"--"+ isHorizTimer);
+        Log.e("horiz===", "--" +isCountDown+"--"+ isExerciseTimer);
         if (alertDialog == null || !alertDialog.isShowing()) {
             if (isCountDown) {
                 isCountDown = false;
                 setCountDownTimer(count_down_pause);
-            } else if (isHorizTimer) {
+            } else if (isExerciseTimer) {
                 setProgressTimer(pause_length);
             } else if (isSkiptimer) {
                 rest_val = Constants.getRestTime(getApplicationContext());
@@ -2175,7 +2175,7 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
                 // pause_length holds the whole seconds left. btnResume, iv_back,
                 // dismissDetailDialog and onResume continue from this value.
                 pause_length = (int) (millisUntilFinished / 1000);
-                isHorizTimer = true;
+                isExerciseTimer = true;
                 isSkiptimer = false;
                 progressbar_ready.setProgress(pause_length);
             }
@@ -2271,7 +2271,7 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
      */
     private void setNextExerciseData() {
         isCountDown = false;
-        isHorizTimer = false;
+        isExerciseTimer = false;
         isSkiptimer = false;
 
         if (progress_timer != null) {
@@ -2364,7 +2364,7 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
         } else {
             tvTakeRest.setVisibility(View.GONE);
             btn_skip_timer.setVisibility(View.GONE);
-            isHorizTimer = false;
+            isExerciseTimer = false;
             if (progress_timer != null) {
                 progress_timer.cancel();
             }
@@ -2427,7 +2427,7 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
                     speak(String.valueOf(skip));
                 }
                 isSkiptimer = true;
-                isHorizTimer = false;
+                isExerciseTimer = false;
                 resumeSkip = val;
                 progressBar_skip.setProgress(resumeSkip, val);
 
@@ -2452,10 +2452,10 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
 
     /**
      * exerciseDetail is reloaded for pos before the title and preview are set. Both timers stop,
-     * and isHorizTimer is cleared so onResume does not restart the exercise behind the panel.
+     * and isExerciseTimer is cleared so onResume does not restart the exercise behind the panel.
      */
     public void showPauseDialog() {
-        isHorizTimer = false;
+        isExerciseTimer = false;
         dataManager.open();
         exerciseDetail = dataManager.getExerciseById(exerciseList.get(pos).exercise_id, getApplicationContext());
         dataManager.close();
