@@ -1990,21 +1990,20 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
      * found by name as a raw resource.
      */
     private void setExerciseVideo(final VideoView videoView) {
-        VideoView videoView2 = findViewById(R.id.videoViewimg);
         if (exerciseDetail != null) {
             if (!TextUtils.isEmpty(exerciseDetail.exercise_img)) {
                 int videoResId = getResources().getIdentifier(exerciseDetail.exercise_img, "raw", getPackageName());
-                videoView2.setVideoPath("android.resource://" + getPackageName() + "/" + videoResId);
+                videoView.setVideoPath("android.resource://" + getPackageName() + "/" + videoResId);
             } else {
                 // fallback clip referenced by its raw resource id
-                videoView2.setVideoPath("android.resource://" + getPackageName() + "/" + R.raw.video);
+                videoView.setVideoPath("android.resource://" + getPackageName() + "/" + R.raw.video);
             }
-            videoView2.setMediaController(null);
+            videoView.setMediaController(null);
 
-            videoView2.start();
+            videoView.start();
 
             // Restarts the clip on completion, so it loops for as long as the exercise is shown.
-            videoView2.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 public void onCompletion(MediaPlayer mp) {
                     mp.start();
                 }

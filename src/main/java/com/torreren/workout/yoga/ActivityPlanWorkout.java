@@ -1616,21 +1616,20 @@ public class ActivityPlanWorkout extends AppCompatActivity implements TextToSpee
 
 
     private void setExerciseVideo(VideoView videoView) {
-        VideoView videoViewimg = findViewById(R.id.videoViewimg);
         if (exerciseDetail != null) {
             if (!TextUtils.isEmpty(exerciseDetail.exercise_img)) {
                 // The video is looked up by name among the raw resources. getIdentifier returns 0
                 // when the name is not found.
                 int id = getResources().getIdentifier(exerciseDetail.exercise_img, "raw", getPackageName());
-                videoViewimg.setVideoPath("android.resource://" + getPackageName() + "/" + id);
+                videoView.setVideoPath("android.resource://" + getPackageName() + "/" + id);
 
             } else {
-                videoViewimg.setVideoPath("android.resource://" + getPackageName() + "/" + R.raw.video);
+                videoView.setVideoPath("android.resource://" + getPackageName() + "/" + R.raw.video);
             }
-            videoViewimg.setMediaController(null);
-            videoViewimg.start();
+            videoView.setMediaController(null);
+            videoView.start();
             // Restarting on completion keeps the exercise video looping.
-            videoViewimg.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
                     mp.start();

@@ -225,24 +225,23 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
      * completes. When exercise_img is empty, it falls back to a fixed path. Nothing plays while
      * exerciseDetail is null.
      */
-    private void setExerciseVideo(VideoView exerciseVideo) {
-        VideoView simpleVideoView = findViewById(R.id.videoViewimg);
+    private void setExerciseVideo(VideoView videoView) {
         if (exerciseDetail != null) {
             if (!TextUtils.isEmpty(exerciseDetail.exercise_img)) {
                 int id = getResources().getIdentifier(exerciseDetail.exercise_img, "raw", getPackageName());
                 String path = "android.resource://" + getPackageName() + "/" + id;
-                simpleVideoView.setVideoPath(path);
+                videoView.setVideoPath(path);
             } else {
                 String path = "android.resource://" + getPackageName() + "/" + R.raw.video;
-                simpleVideoView.setVideoPath(path);
+                videoView.setVideoPath(path);
             }
 
 
-            simpleVideoView.setMediaController(null);
-            simpleVideoView.start();
+            videoView.setMediaController(null);
+            videoView.start();
 
             // loop the exercise video
-            simpleVideoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mediaPlayer) {
                     mediaPlayer.start();
