@@ -398,7 +398,7 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
             setSkip(false);
         } else {
             SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
-            String endTime = dateFormat.format(new Date());
+            String currentdate = dateFormat.format(new Date());
             dataManager.open();
             dataManager.close();
 

@@ -2290,13 +2290,13 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
             pos++;
             setSkip(false);
         } else {
-            String endTime;
+            String currentdate;
             // The end date and startTime are formatted with Locale.ENGLISH because setLanguage
             // changes the default locale. Without it, the stored strings would follow the chosen
             // voice language.
             SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
             Date date = new Date();
-            endTime = dateFormat.format(date);
+            currentdate = dateFormat.format(date);
             dataManager.open();
             int totKcal = dataManager.getTotalCalCount(Constants.getSelectedPlanType(getApplicationContext()), getDay);
             String dur = dataManager.getTimeByDay(Constants.getSelectedPlanType(getApplicationContext()), getDay);
@@ -2305,7 +2305,7 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
             String[] timerangearray = dur.split(":");
             int day = Integer.parseInt(timerangearray[0]);
             int min = Integer.parseInt(timerangearray[1]);
-            dataManager.inserthistory(activity_time, startTime, totKcal, endTime, Constants.getSelectedPlanType(getApplicationContext()), getDay, "YES");
+            dataManager.inserthistory(activity_time, startTime, totKcal, currentdate, Constants.getSelectedPlanType(getApplicationContext()), getDay, "YES");
             dataManager.close();
 
             Intent intent = new Intent(getApplicationContext(), ActivityPlanResult.class);
