@@ -60,7 +60,7 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
     int activity_time = 0;
     AlertDialog alertDialog = null;
     /**
-     * Read from settings in init2. It stays 0 until init2 has run.
+     * Read from settings in init. It stays 0 until init has run.
      */
     int count_down_val = 0;
     Handler handler;
@@ -70,10 +70,10 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
      * resume buttons branch on them to decide which timer to restart. Each timer sets its own flag
      * on every tick.
      */
-    boolean isCountDown = false, isHorizTimer = false, isSkiptimer = false;
-    int loadcheck = 0;
+    boolean isCountDown = false, isExerciseTimer = false, isSkiptimer = false;
+    int doneTapCount = 0;
     MediaPlayer mediaPlayer = null;
-    int mm = 0;
+    int exerciseSeconds = 0;
     MediaPlayer musicPlayer = null;
     /**
      * pause_length is the whole number of seconds left on the exercise timer, so restarting with
@@ -107,11 +107,11 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
     Animation animation_slide_out, animation_slide_in;
     DataManager dataManager;
     ModelExerciseDetail exerciseDetail;
-    int getIds;
-    ModelCustomExercise exercise1;
+    int workoutId;
+    ModelCustomExercise customWorkout;
     List<ModelExerciseDetail> dailyExerciseList;
     List<ModelCustomExerciseRest> exerciseList;
-    List<ModelCustomExerciseRest> exerciseList1;
+    List<ModelCustomExerciseRest> storedRows;
     /**
      * Each timer is cancelled before a replacement of the same kind is created, so at most one of
      * each kind is running.
@@ -122,8 +122,8 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
      * where it stopped.
      */
     int count_down_pause;
-    String listIds, listduration, listIds1,getimages,getimages1;
-    List<Integer> integerList, integerList_duration;
+    String exerciseIdsJson, durationsJson, workoutIdText,getimages,getimages1;
+    List<Integer> exerciseIds, durations;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -136,8 +136,8 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
 
         setContentView(R.layout.activity_plan_workout);
         // Falls back to 1 when the extra is missing.
-        getIds = getIntent().getIntExtra(Constants.SELECT_EDT_ID, 1);
-        Log.e("selected", getIds+"");
+        workoutId = getIntent().getIntExtra(Constants.SELECT_EDT_ID, 1);
+        Log.e("selected", workoutId+"");
         getimages = getIntent().getStringExtra(Constants.SEND_IMAGE_NAME);
         getimages1 = getIntent().getStringExtra(Constants.SEND_IMAGE_NAME1);
 
@@ -148,48 +148,48 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
         dailyExerciseList = new ArrayList<>();
         dataManager = DataManager.getInstance(getApplicationContext());
         dataManager.open();
-        exercise1 = dataManager.getCustomExerciseById(getIds);
+        customWorkout = dataManager.getCustomExerciseById(workoutId);
         // The exercise and duration fields are stringified here and parsed below as JSON integer
         // arrays. For example, "[3,7,12]" becomes [3, 7, 12].
-        listIds = String.valueOf(exercise1.exercise);
-        listduration = String.valueOf(exercise1.duration);
-        listIds1 = String.valueOf(exercise1.id);
+        exerciseIdsJson = String.valueOf(customWorkout.exercise);
+        durationsJson = String.valueOf(customWorkout.duration);
+        workoutIdText = String.valueOf(customWorkout.id);
 
-        Log.e("check_sub", listIds+"============sub_cat======="+listIds1);
-        integerList = new ArrayList<>();
-        integerList_duration = new ArrayList<>();
+        Log.e("check_sub", exerciseIdsJson+"============sub_cat======="+workoutIdText);
+        exerciseIds = new ArrayList<>();
+        durations = new ArrayList<>();
         Gson gson = new Gson();
         Type listType = new TypeToken<List<Integer>>() {
         }.getType();
-        integerList = gson.fromJson(listIds, listType);
-        integerList_duration = gson.fromJson(listduration, listType);
+        exerciseIds = gson.fromJson(exerciseIdsJson, listType);
+        durations = gson.fromJson(durationsJson, listType);
         // These are the stored rows of this custom workout, in list order. The loop rewrites row j
-        // to use exercise id integerList[j] with the duration stored for that exercise, so a
+        // to use exercise id exerciseIds[j] with the duration stored for that exercise, so a
         // duration follows its exercise after a reorder. There must be at
         // least as many rows as ids, otherwise get(j) throws IndexOutOfBoundsException.
-        exerciseList1 = dataManager.getselectedDailyWorkouts(Integer.parseInt(listIds1));
-        if (integerList != null && integerList.size() > 0) {
-            for (int j = 0; j < integerList.size(); j++) {
-                Log.e("exchange id", "" + exerciseList1.get(j).id+"fffffff===="+integerList.get(j));
-                String duration = exerciseList1.get(j).duration;
-                for (ModelCustomExerciseRest row : exerciseList1) {
-                    if (row.exercise_id == integerList.get(j)) {
+        storedRows = dataManager.getselectedDailyWorkouts(Integer.parseInt(workoutIdText));
+        if (exerciseIds != null && exerciseIds.size() > 0) {
+            for (int j = 0; j < exerciseIds.size(); j++) {
+                Log.e("exchange id", "" + storedRows.get(j).id+"fffffff===="+exerciseIds.get(j));
+                String duration = storedRows.get(j).duration;
+                for (ModelCustomExerciseRest row : storedRows) {
+                    if (row.exercise_id == exerciseIds.get(j)) {
                         duration = row.duration;
                     }
                 }
-                dataManager.updateRestDataid( exerciseList1.get(j).id,integerList.get(j),duration);
+                dataManager.updateRestDataid( storedRows.get(j).id,exerciseIds.get(j),duration);
             }
         }
         // The list is re-read after the update, so exerciseList carries the rewritten exercise
         // ids.
-        exerciseList = dataManager.getselectedDailyWorkouts(Integer.parseInt(listIds1));
+        exerciseList = dataManager.getselectedDailyWorkouts(Integer.parseInt(workoutIdText));
         dataManager.close();
 
         Log.e("daily_list_custom", "" + dailyExerciseList.size());
         Log.e("list", "" + exerciseList.size());
         dataManager.close();
 
-        init2();
+        init();
         // Both icons reflect the persisted mute settings, so a new session opens in the state the
         // user left.
         if (Constants.checkIsMute(getApplicationContext())) {
@@ -230,7 +230,7 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
         setExerciseTitle(tv_ready_exercise);
         setExerciseVideo(videoViewimg);
 
-        // Starts the ready countdown from count_down_val. That value is set in init2, so init2
+        // Starts the ready countdown from count_down_val. That value is set in init, so init
         // must run before this call.
         setCountDownTimer(count_down_val);
 
@@ -247,7 +247,7 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
      * Binds every view field. Listeners, timers and title setters all use these fields, so this
      * must run after setContentView and before clickListeners or any timer starts.
      */
-    private void init2() {
+    private void init() {
         btnResume = findViewById(R.id.btnResume);
         videoViewimg = findViewById(R.id.videoViewimg);
         tvExercisePos = findViewById(R.id.tvExercisePos);
@@ -329,14 +329,14 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
      * Exercise hold timer, in seconds. It ticks once per second. A zero or negative length lets
      * CountDownTimer call onFinish almost at once, which moves straight to the next exercise.
      */
-    public void setProgressTimer(int count_down_time) {
+    public void setProgressTimer(int duration) {
         if (progress_timer != null) {
             progress_timer.cancel();
         }
         // The progress maximum is the length passed in. When resuming with a remainder, the bar
         // restarts full at that remainder, not at the original length.
-        progressbar_ready.setProgressMax(count_down_time);
-        progress_timer = new CountDownTimer(count_down_time * 1000, 1000) {
+        progressbar_ready.setProgressMax(duration);
+        progress_timer = new CountDownTimer(duration * 1000, 1000) {
             @Override
             public void onTick(long leftTimeInMilliseconds) {
                 tv_ready_progress.setText(Constants.onTicks(leftTimeInMilliseconds));
@@ -346,10 +346,9 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
                 pause_length = (int) (leftTimeInMilliseconds / 1000);
                 // Set on every tick so pause, exit and resume code know the exercise timer was the
                 // active one.
-                isHorizTimer = true;
+                isExerciseTimer = true;
                 isSkiptimer = false;
                 progressbar_ready.setProgress(pause_length);
-                String count_down_text = String.valueOf(pause_length);
             }
 
             @Override
@@ -381,7 +380,7 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
      */
     private void setNextExerciseData() {
         isCountDown = false;
-        isHorizTimer = false;
+        isExerciseTimer = false;
         isSkiptimer = false;
         // The exercise timer is cancelled so it cannot fire onFinish and advance a second time
         // after a manual skip.
@@ -399,7 +398,7 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
             setSkip(false);
         } else {
             SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
-            String endTime = dateFormat.format(new Date());
+            String currentdate = dateFormat.format(new Date());
             dataManager.open();
             dataManager.close();
 
@@ -431,7 +430,7 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
 
                 // Set on every tick so resume logic knows the rest timer was the active one.
                 isSkiptimer = true;
-                isHorizTimer = false;
+                isExerciseTimer = false;
                 resumeSkip = val;
                 progressBar_skip.setProgress(resumeSkip, val);
             }
@@ -739,7 +738,7 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
             btn_skip_timer.setVisibility(View.GONE);
             // Cleared so onResume and dismissDetailDialog do not restart the exercise timer behind
             // the pause screen. Only btnResume continues it.
-            isHorizTimer = false;
+            isExerciseTimer = false;
             if (progress_timer != null) {
                 progress_timer.cancel();
             }
@@ -778,7 +777,7 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
      * means a timed hold whose length comes from the stored rest row.
      */
     private void setExerciseData(int position) {
-        loadcheck = 0;
+        doneTapCount = 0;
         tvExercisePos.setText(getResources().getString(R.string.exercise) + " " + (position + 1) + "/" + exerciseList.size());
 
         StringBuilder tts = new StringBuilder();
@@ -790,7 +789,7 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
         }
         isCountDown = false;
         isSkiptimer = false;
-        isHorizTimer = false;
+        isExerciseTimer = false;
         pause_length = 0;
         layout_bottom_exercise.setVisibility(View.VISIBLE);
         if (layout_skip.getVisibility() == View.VISIBLE) {
@@ -832,22 +831,22 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
             // The stored duration is taken as whole seconds and prefixed with "00:". For example,
             // "30" becomes "00:30", which gives 0 * 60 + 30 = 30 seconds. A non-numeric value
             // makes parseInt throw NumberFormatException.
-            String gettime = "00"+":"+dataManager.getRestByExercise(exerciseList.get(position).exercise_id,Integer.parseInt(listIds1)).duration;
+            String gettime = "00"+":"+dataManager.getRestByExercise(exerciseList.get(position).exercise_id,Integer.parseInt(workoutIdText)).duration;
             Log.e("gettime", ""+gettime);
 
             if (gettime.contains(":")) {
                 String[] getmin = gettime.split(":");
-                mm = Integer.parseInt(getmin[0]) * 60 + Integer.parseInt(getmin[1]);
+                exerciseSeconds = Integer.parseInt(getmin[0]) * 60 + Integer.parseInt(getmin[1]);
             } else {
-                mm = Integer.parseInt(gettime);
+                exerciseSeconds = Integer.parseInt(gettime);
             }
             // Spoken as the number followed by the localized "second" string. For example, 30
             // followed by that string.
-            tts.append(mm + getResources().getString(R.string.second));
+            tts.append(exerciseSeconds + getResources().getString(R.string.second));
 
-            // mm is kept as the full length. The restart buttons use mm to start over; the resume
-            // paths use pause_length.
-            setProgressTimer(mm);
+            // exerciseSeconds is kept as the full length. The restart buttons use it to start over;
+            // the resume paths use pause_length.
+            setProgressTimer(exerciseSeconds);
         }
 
         // Appends the exercise name using the same exact-match table as the rest cue.
@@ -1366,7 +1365,7 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
     }
 
     /**
-     * Wires every control. It must run after init2, since every field used here is bound there.
+     * Wires every control. It must run after init, since every field used here is bound there.
      */
     private void clickListeners() {
         btn_back.setOnClickListener(new View.OnClickListener() {
@@ -1418,8 +1417,8 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
                 }
                 doneMediaPlayer = MediaPlayer.create(ActivityCustomWorkout.this, R.raw.ar_done);
                 doneMediaPlayer.start();
-                loadcheck++;
-                if (loadcheck != 2) {
+                doneTapCount++;
+                if (doneTapCount != 2) {
                     setNextExerciseData();
                 }
             }
@@ -1456,8 +1455,8 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
                 setSkip(true);
             }
         });
-        // Restarts the exercise timer from its full length mm, not from the remainder. A countdown
-        // in progress is restarted from where it stopped.
+        // Restarts the exercise timer from its full length exerciseSeconds, not from the
+        // remainder. A countdown in progress is restarted from where it stopped.
         res_time.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1466,7 +1465,7 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
                     isCountDown = false;
                     setCountDownTimer(count_down_pause);
                 } else {
-                    setProgressTimer(mm);
+                    setProgressTimer(exerciseSeconds);
                 }
             }
         });
@@ -1481,7 +1480,7 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
                     isCountDown = false;
                     setCountDownTimer(count_down_pause);
                 } else {
-                    setProgressTimer(mm);
+                    setProgressTimer(exerciseSeconds);
                 }
             }
         });
@@ -1572,7 +1571,7 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
      * is hidden immediately; the slide-out animation plays on top of that.
      */
     public void dismissDetailDialog() {
-        if (isHorizTimer) {
+        if (isExerciseTimer) {
             setProgressTimer(pause_length);
         }
         layout_dialog.startAnimation(animation_slide_out);
@@ -1898,12 +1897,12 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
         alertDialog.setCancelable(false);
         alertDialog.setCanceledOnTouchOutside(false);
         // Final copy for the inner listeners, which need a stable reference.
-        final AlertDialog alertDialog2 = alertDialog;
+        final AlertDialog exitDialog = alertDialog;
         ImageView iv_close = dialogView.findViewById(R.id.iv_close);
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                alertDialog2.dismiss();
+                exitDialog.dismiss();
             }
         });
 
@@ -1911,8 +1910,8 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
         btn_quit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                alertDialog2.dismiss();
-                isHorizTimer = false;
+                exitDialog.dismiss();
+                isExerciseTimer = false;
                 backIntent();
             }
         });
@@ -1924,7 +1923,7 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
                 // Checked in this order: exercise timer, then rest, then countdown. An interrupted
                 // exercise goes to the pause screen instead of resuming at once. Rest continues
                 // from resumeSkip, and the countdown from count_down_pause.
-                if (isHorizTimer) {
+                if (isExerciseTimer) {
                     btn_pause.performClick();
                 } else if (isSkiptimer) {
                     setSkipTimer(resumeSkip);
@@ -1935,8 +1934,8 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
                 // tick.
                 isCountDown = false;
                 isSkiptimer = false;
-                isHorizTimer = false;
-                alertDialog2.dismiss();
+                isExerciseTimer = false;
+                exitDialog.dismiss();
             }
         });
 
@@ -1946,13 +1945,13 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
             public void onClick(View v) {
                 // The snooze time is 24 hours 30 minutes from now. For example, 18:00 gives 18:30
                 // the next day, stored in Constants.format24Hour.
-                isHorizTimer = false;
+                isExerciseTimer = false;
                 Calendar calendar1;
                 calendar1 = Calendar.getInstance();
                 calendar1.add(Calendar.HOUR_OF_DAY, 24);
                 calendar1.add(Calendar.MINUTE, 30);
                 Constants.setSnoozTime(getApplicationContext(), Constants.format24Hour.format(calendar1.getTime()));
-                alertDialog2.dismiss();
+                exitDialog.dismiss();
                 backIntent();
             }
         });
@@ -1991,21 +1990,20 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
      * found by name as a raw resource.
      */
     private void setExerciseVideo(final VideoView videoView) {
-        VideoView videoView2 = findViewById(R.id.videoViewimg);
         if (exerciseDetail != null) {
             if (!TextUtils.isEmpty(exerciseDetail.exercise_img)) {
                 int videoResId = getResources().getIdentifier(exerciseDetail.exercise_img, "raw", getPackageName());
-                videoView2.setVideoPath("android.resource://" + getPackageName() + "/" + videoResId);
+                videoView.setVideoPath("android.resource://" + getPackageName() + "/" + videoResId);
             } else {
                 // fallback clip referenced by its raw resource id
-                videoView2.setVideoPath("android.resource://" + getPackageName() + "/2131755058");
+                videoView.setVideoPath("android.resource://" + getPackageName() + "/" + R.raw.video);
             }
-            videoView2.setMediaController(null);
+            videoView.setMediaController(null);
 
-            videoView2.start();
+            videoView.start();
 
             // Restarts the clip on completion, so it loops for as long as the exercise is shown.
-            videoView2.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 public void onCompletion(MediaPlayer mp) {
                     mp.start();
                 }
@@ -2286,12 +2284,12 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
     }
 
     /**
-     * 0 is TextToSpeech.SUCCESS. The engine language is the default locale set in setLanguage. An
-     * unsupported language is only logged; later speak calls are still made.
+     * The engine language is the default locale set in setLanguage. An unsupported language is
+     * only logged; later speak calls are still made.
      */
     @Override
-    public void onInit(int i) {
-        if (i == 0) {
+    public void onInit(int status) {
+        if (status == TextToSpeech.SUCCESS) {
             int result = textToSpeech.setLanguage(Locale.getDefault());
             if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                 Log.e("TTS", "The Language is not supported!");
@@ -2309,19 +2307,17 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
      * finish.
      */
     public void showCompleteDialog() {
-        String stringBuilder;
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
         builder.setTitle(getResources().getString(R.string.complete_workout));
         builder.setCancelable(false);
-        stringBuilder = getResources().getString(R.string.finish_workout);
-        builder.setMessage(stringBuilder);
+        builder.setMessage(getResources().getString(R.string.finish_workout));
         builder.setPositiveButton(getResources().getString(R.string.repeat), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 // Repeat opens a fresh instance with the same workout id. No position is sent, so
                 // it starts at index 0. The current instance is finished.
                 Intent intent = new Intent(getApplicationContext(), ActivityCustomWorkout.class);
-                intent.putExtra(Constants.SELECT_EDT_ID,getIds);
+                intent.putExtra(Constants.SELECT_EDT_ID,workoutId);
                 startActivity(intent);
                 dialogInterface.dismiss();
                 finish();
@@ -2362,13 +2358,13 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
         if (musicPlayer != null) {
             musicPlayer.start();
         }
-        Log.e("horiz===", "--" + isCountDown + "--" + isHorizTimer);
+        Log.e("horiz===", "--" + isCountDown + "--" + isExerciseTimer);
         if (alertDialog == null || !alertDialog.isShowing()) {
             if (isCountDown) {
                 // Cleared before restarting. The countdown's first tick sets it again.
                 isCountDown = false;
                 setCountDownTimer(count_down_pause);
-            } else if (isHorizTimer) {
+            } else if (isExerciseTimer) {
                 setProgressTimer(pause_length);
             } else if (isSkiptimer) {
                 rest_val = Constants.getRestTime(getApplicationContext());
@@ -2479,16 +2475,16 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
     }
 
     /**
-     * A running exercise is turned into the pause screen first. setSkip(true) clears isHorizTimer,
-     * so onResume will not restart that timer and the user continues through btnResume. The
-     * remaining timers are then cancelled, keeping their flags and remainders for onResume. Music
-     * is paused rather than released, so onResume can start it again.
+     * A running exercise is turned into the pause screen first. setSkip(true) clears
+     * isExerciseTimer, so onResume will not restart that timer and the user continues through
+     * btnResume. The remaining timers are then cancelled, keeping their flags and remainders for
+     * onResume. Music is paused rather than released, so onResume can start it again.
      */
     @Override
     public void onPause() {
         super.onPause();
         stopTTs();
-        if (isHorizTimer) {
+        if (isExerciseTimer) {
             btn_pause.performClick();
         }
         if (countDownTimer != null) {

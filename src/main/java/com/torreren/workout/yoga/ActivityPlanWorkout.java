@@ -99,13 +99,13 @@ public class ActivityPlanWorkout extends AppCompatActivity implements TextToSpee
      * Each flag is set by the onTick of its own timer, which marks the timer onResume and the exit
      * dialog should continue.
      */
-    boolean isCountDown = false, isHorizTimer = false, isSkiptimer = false;
+    boolean isCountDown = false, isExerciseTimer = false, isSkiptimer = false;
     AlertDialog alertDialog = null;
-    int getcat_id, get_sub_cat_id, loadcheck = 0;
+    int getcat_id, get_sub_cat_id, doneTapCount = 0;
     /**
      * Full length in seconds of the current timed exercise.
      */
-    int mm = 0;
+    int exerciseSeconds = 0;
     /**
      * pos is the index of the current exercise in exerciseList. count_down_val is the configured
      * ready time in seconds, and pause_length and resumeSkip are the seconds left on the exercise
@@ -138,8 +138,8 @@ public class ActivityPlanWorkout extends AppCompatActivity implements TextToSpee
         // The extras default to 1 when absent.
         exerciseList = dataManager.getAllplanExerciseByPlanAndDay(getcat_id, get_sub_cat_id);
         dataManager.close();
-        // init2 also loads count_down_val, which the count-down started below depends on.
-        init2();
+        // init also loads count_down_val, which the count-down started below depends on.
+        init();
 
         if (Constants.checkIsMute(getApplicationContext())) {
             btn_speak.setImageResource(R.drawable.ic_volume_off_black_24dp);
@@ -180,7 +180,7 @@ public class ActivityPlanWorkout extends AppCompatActivity implements TextToSpee
         // A plan started at pos shows the first pos segments as already done.
         segment_progress.setCompletedSegments(pos);
     }
-    private void init2(){
+    private void init(){
         btnResume = findViewById(R.id.btnResume);
         videoViewimg=findViewById(R.id.videoViewimg);
         tvExercisePos=findViewById(R.id.tvExercisePos);
@@ -286,7 +286,7 @@ public class ActivityPlanWorkout extends AppCompatActivity implements TextToSpee
         if (musicPlayer != null) {
             musicPlayer.start();
         }
-        Log.e("horiz===", "--" + isCountDown + "--" + isHorizTimer);
+        Log.e("horiz===", "--" + isCountDown + "--" + isExerciseTimer);
         // Timers are not restarted while the exit dialog is up, because its buttons decide what
         // happens next. The order of checks is count-down, then exercise timer, then rest timer,
         // and at most one of them is resumed.
@@ -294,7 +294,7 @@ public class ActivityPlanWorkout extends AppCompatActivity implements TextToSpee
             if (isCountDown) {
                 isCountDown = false;
                 setCountDownTimer(count_down_pause);
-            } else if (isHorizTimer) {
+            } else if (isExerciseTimer) {
                 setProgressTimer(pause_length);
             } else if (isSkiptimer) {
                 rest_val = Constants.getRestTime(getApplicationContext());
@@ -334,10 +334,9 @@ public class ActivityPlanWorkout extends AppCompatActivity implements TextToSpee
                 tv_ready_progress.setText(Constants.onTicks(millisUntilFinished));
                 pause++;
                 pause_length = (int) (millisUntilFinished / 1000);
-                isHorizTimer = true;
+                isExerciseTimer = true;
                 isSkiptimer = false;
                 progressbar_ready.setProgress(pause_length);
-                String text = String.valueOf(pause_length);
 
             }
 
@@ -401,8 +400,7 @@ public class ActivityPlanWorkout extends AppCompatActivity implements TextToSpee
      * IllegalArgumentException.
      */
     public int getRandom(int[] array) {
-        int rnd = random.nextInt(array.length);
-        return rnd;
+        return random.nextInt(array.length);
     }
 
     /**
@@ -448,9 +446,9 @@ public class ActivityPlanWorkout extends AppCompatActivity implements TextToSpee
         super.onPause();
         stopTTs();
         // Pausing here goes through setSkip(true), which shows the pause screen and clears
-        // isHorizTimer. onResume therefore does not restart the exercise timer, and the user
+        // isExerciseTimer. onResume therefore does not restart the exercise timer, and the user
         // continues it with btnResume from pause_length.
-        if (isHorizTimer) {
+        if (isExerciseTimer) {
             btn_pause.performClick();
         }
         if (countDownTimer != null) {
@@ -479,7 +477,7 @@ public class ActivityPlanWorkout extends AppCompatActivity implements TextToSpee
         // All timer flags are cleared so a later onResume does not restart the finished exercise's
         // timer.
         isCountDown = false;
-        isHorizTimer = false;
+        isExerciseTimer = false;
         isSkiptimer = false;
 
         if (progress_timer != null) {
@@ -556,7 +554,7 @@ public class ActivityPlanWorkout extends AppCompatActivity implements TextToSpee
                 }
 
                 isSkiptimer = true;
-                isHorizTimer = false;
+                isExerciseTimer = false;
                 resumeSkip = skip;
                 progressBar_skip.setProgress(resumeSkip, skip);
             }
@@ -605,7 +603,7 @@ public class ActivityPlanWorkout extends AppCompatActivity implements TextToSpee
         } else {
             tvTakeRest.setVisibility(View.GONE);
             btn_skip_timer.setVisibility(View.GONE);
-            isHorizTimer = false;
+            isExerciseTimer = false;
             if (progress_timer != null) {
                 progress_timer.cancel();
             }
@@ -642,18 +640,15 @@ public class ActivityPlanWorkout extends AppCompatActivity implements TextToSpee
         }
     }
 
-    /**
-     * dur is an index into exerciseList, not a duration.
-     */
-    private void setExerciseData(int dur) {
-        tvExercisePos.setText(getResources().getString(R.string.exercise) + " " + (dur + 1) + "/" + exerciseList.size());
-        String time=getResources().getString(R.string.start_exercise);
+    private void setExerciseData(int position) {
+        tvExercisePos.setText(getResources().getString(R.string.exercise) + " " + (position + 1) + "/" + exerciseList.size());
+        String tts=getResources().getString(R.string.start_exercise);
         if (progress_timer != null) {
             progress_timer.cancel();
         }
         isCountDown = false;
         isSkiptimer = false;
-        isHorizTimer = false;
+        isExerciseTimer = false;
         // The stale remaining time is reset so a resume cannot carry it over into this exercise.
         pause_length = 0;
 
@@ -672,9 +667,9 @@ public class ActivityPlanWorkout extends AppCompatActivity implements TextToSpee
         }
 
 
-        if (dur < exerciseList.size()) {
+        if (position < exerciseList.size()) {
             dataManager.open();
-            exerciseDetail = dataManager.getExerciseById(exerciseList.get(dur).exercise_id, getApplicationContext());
+            exerciseDetail = dataManager.getExerciseById(exerciseList.get(position).exercise_id, getApplicationContext());
             dataManager.close();
         }
 
@@ -682,14 +677,14 @@ public class ActivityPlanWorkout extends AppCompatActivity implements TextToSpee
 
 
         // repetition-based exercises ("x" in duration) are confirmed with the done button, others run a timer
-        if (!TextUtils.isEmpty(exerciseList.get(dur).duration) && exerciseList.get(dur).duration.contains("x")) {
+        if (!TextUtils.isEmpty(exerciseList.get(position).duration) && exerciseList.get(position).duration.contains("x")) {
             layoutTimer.setVisibility(View.GONE);
             tv_timer.setVisibility(View.VISIBLE);
 
             // The spoken count is the duration with every "x" removed, so "x12" is announced as
             // "12".
-            time = time + exerciseList.get(dur).duration.replace("x","");
-            tv_timer.setText(exerciseList.get(dur).duration);
+            tts = tts + exerciseList.get(position).duration.replace("x","");
+            tv_timer.setText(exerciseList.get(position).duration);
             btn_done.setVisibility(View.VISIBLE);
             res_time.setVisibility(View.GONE);
             btn_pause.setVisibility(View.GONE);
@@ -699,48 +694,47 @@ public class ActivityPlanWorkout extends AppCompatActivity implements TextToSpee
             res_time.setVisibility(View.VISIBLE);
             btn_pause.setVisibility(View.VISIBLE);
             btn_done.setVisibility(View.GONE);
-            String duration = exerciseList.get(dur).duration;
+            String duration = exerciseList.get(position).duration;
             // Timed durations are either "m:ss" or plain seconds: "1:30" gives 90 and "45" gives
             // 45. Any other text throws NumberFormatException from parseInt.
             if (duration.contains(":")) {
                 String[] split1 = duration.split(":");
-                mm = Integer.parseInt(split1[0]) * 60 + Integer.parseInt(split1[1]);
+                exerciseSeconds = Integer.parseInt(split1[0]) * 60 + Integer.parseInt(split1[1]);
             } else {
-                mm = Integer.parseInt(duration);
+                exerciseSeconds = Integer.parseInt(duration);
             }
-            // mm keeps the full length of the current timed exercise, which res_time and
-            // tv_restart use to start it over from the beginning.
-            time =time + mm +getResources().getString(R.string.second);
-            setProgressTimer(mm);
+            // exerciseSeconds keeps the full length of the current timed exercise, which res_time
+            // and tv_restart use to start it over from the beginning.
+            tts =tts + exerciseSeconds +getResources().getString(R.string.second);
+            setProgressTimer(exerciseSeconds);
         }
 
-        time=time+ exerciseDetail.exercise_name;
-        speak(time);
+        tts=tts+ exerciseDetail.exercise_name;
+        speak(tts);
 
         setNextTitle();
         setExerciseTitle(tv_exercise);
     }
 
     /**
-     * The label is chosen from existing, the next exercise's name. A switch on a String compares with
+     * The label is chosen from nextName, the next exercise's name. A switch on a String compares with
      * equals, so a case matches only the exact name, including trailing spaces as in "Triangle
      * Right ". Any name not listed is shown as it is.
      */
     public void setNextTitle() {
-        String existing = exerciseDetail.exercise_name;
+        String nextName = exerciseDetail.exercise_name;
 
-        int var = pos;
-        if (var < exerciseList.size() - 1) {
+        if (pos < exerciseList.size() - 1) {
 
             dataManager.open();
             ModelExerciseDetail nextexercise = dataManager.getExerciseById(exerciseList.get(pos + 1).exercise_id, getApplicationContext());
             dataManager.close();
 
-            existing = nextexercise.exercise_name;
+            nextName = nextexercise.exercise_name;
 
         }
         TextView textView = tvNext;
-        switch (existing) {
+        switch (nextName) {
             case "One-Legged Plank Left":
                 textView.setText(getResources().getString(R.string.next) + " : 左腿单腿支架式");
                 break;
@@ -982,7 +976,7 @@ public class ActivityPlanWorkout extends AppCompatActivity implements TextToSpee
                 textView.setText(getResources().getString(R.string.next) + " : 右老虎式");
                 break;
             default:
-                textView.setText(getResources().getString(R.string.next) + " : " + existing);
+                textView.setText(getResources().getString(R.string.next) + " : " + nextName);
                 break;
         }
     }
@@ -1042,7 +1036,7 @@ public class ActivityPlanWorkout extends AppCompatActivity implements TextToSpee
                 }
                 doneMediaPlayer = MediaPlayer.create(ActivityPlanWorkout.this, R.raw.ar_done);
                 doneMediaPlayer.start();
-                loadcheck++;
+                doneTapCount++;
                 setNextExerciseData();
             }
         });
@@ -1086,7 +1080,7 @@ public class ActivityPlanWorkout extends AppCompatActivity implements TextToSpee
                     isCountDown = false;
                     setCountDownTimer(count_down_pause);
                 } else {
-                    setProgressTimer(mm);
+                    setProgressTimer(exerciseSeconds);
                 }
 
             }
@@ -1100,7 +1094,7 @@ public class ActivityPlanWorkout extends AppCompatActivity implements TextToSpee
                     isCountDown = false;
                     setCountDownTimer(count_down_pause);
                 } else {
-                    setProgressTimer(mm);
+                    setProgressTimer(exerciseSeconds);
                 }
             }
         });
@@ -1118,7 +1112,7 @@ public class ActivityPlanWorkout extends AppCompatActivity implements TextToSpee
                     setCountDownTimer(count_down_pause);
                 } else {
                     // This continues from the seconds left, whereas res_time and tv_restart start
-                    // over from mm.
+                    // over from exerciseSeconds.
                     setProgressTimer(pause_length);
                 }
             }
@@ -1195,7 +1189,7 @@ public class ActivityPlanWorkout extends AppCompatActivity implements TextToSpee
     public void dismissDetailDialog() {
 
         // The exercise timer only restarts if it was the one running when the detail panel opened.
-        if (isHorizTimer) {
+        if (isExerciseTimer) {
             setProgressTimer(pause_length);
         }
         // The slide-out animation runs on the panel as it is hidden.
@@ -1460,7 +1454,7 @@ public class ActivityPlanWorkout extends AppCompatActivity implements TextToSpee
         // count_down_pause, so a resumed count-down continues on the same scale. The first tick
         // arrives just under duration*1000 ms, and integer division truncates it: a 10 s timer
         // first shows 9.
-        this.countDownTimer = new CountDownTimer((long) (duration * 1000), 1000) {
+        this.countDownTimer = new CountDownTimer(duration * 1000, 1000) {
             public void onTick(long millisUntilFinished) {
                 // The flag is set on every tick, not at start. A count-down cancelled before its
                 // first tick is not resumed by onResume, res_time, btnResume or the exit dialog.
@@ -1518,7 +1512,7 @@ public class ActivityPlanWorkout extends AppCompatActivity implements TextToSpee
         // buttons.
         alertDialog.setCancelable(false);
         alertDialog.setCanceledOnTouchOutside(false);
-        AlertDialog dialogsArt = alertDialog;
+        AlertDialog exitDialog = alertDialog;
 
 
         ImageView close = dialogLayout.findViewById(R.id.iv_close);
@@ -1530,7 +1524,7 @@ public class ActivityPlanWorkout extends AppCompatActivity implements TextToSpee
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialogsArt.dismiss();
+                exitDialog.dismiss();
             }
         });
 
@@ -1538,8 +1532,8 @@ public class ActivityPlanWorkout extends AppCompatActivity implements TextToSpee
         btn_quit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialogsArt.dismiss();
-                isHorizTimer = false;
+                exitDialog.dismiss();
+                isExerciseTimer = false;
                 backIntent();
             }
         });
@@ -1549,7 +1543,7 @@ public class ActivityPlanWorkout extends AppCompatActivity implements TextToSpee
             public void onClick(View view) {
                 // If the exercise timer was running, continuing opens the pause screen instead of
                 // restarting it, and the user resumes from there.
-                if (isHorizTimer) {
+                if (isExerciseTimer) {
                     btn_pause.performClick();
                 } else if (isSkiptimer) {
                     setSkipTimer(resumeSkip);
@@ -1562,8 +1556,8 @@ public class ActivityPlanWorkout extends AppCompatActivity implements TextToSpee
                 // were not resumed.
                 isCountDown = false;
                 isSkiptimer = false;
-                isHorizTimer = false;
-                dialogsArt.dismiss();
+                isExerciseTimer = false;
+                exitDialog.dismiss();
             }
         });
 
@@ -1571,7 +1565,7 @@ public class ActivityPlanWorkout extends AppCompatActivity implements TextToSpee
         btn_snooze.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                isHorizTimer = false;
+                isExerciseTimer = false;
 
                 // The snooze point is now plus 24 h 30 min. A tap at 08:00 stores the next day at
                 // 08:30, written with Constants.format24Hour.
@@ -1579,7 +1573,7 @@ public class ActivityPlanWorkout extends AppCompatActivity implements TextToSpee
                 calendar.add(Calendar.HOUR_OF_DAY, 24);
                 calendar.add(Calendar.MINUTE, 30);
                 Constants.setSnoozTime(getApplicationContext(), Constants.format24Hour.format(calendar.getTime()));
-                dialogsArt.dismiss();
+                exitDialog.dismiss();
                 backIntent();
 
             }
@@ -1622,21 +1616,20 @@ public class ActivityPlanWorkout extends AppCompatActivity implements TextToSpee
 
 
     private void setExerciseVideo(VideoView videoView) {
-        VideoView videoViewimg = findViewById(R.id.videoViewimg);
         if (exerciseDetail != null) {
             if (!TextUtils.isEmpty(exerciseDetail.exercise_img)) {
                 // The video is looked up by name among the raw resources. getIdentifier returns 0
                 // when the name is not found.
                 int id = getResources().getIdentifier(exerciseDetail.exercise_img, "raw", getPackageName());
-                videoViewimg.setVideoPath("android.resource://" + getPackageName() + "/" + id);
+                videoView.setVideoPath("android.resource://" + getPackageName() + "/" + id);
 
             } else {
-                videoViewimg.setVideoPath("android.resource://" + getPackageName() + "/2131755058");
+                videoView.setVideoPath("android.resource://" + getPackageName() + "/" + R.raw.video);
             }
-            videoViewimg.setMediaController(null);
-            videoViewimg.start();
+            videoView.setMediaController(null);
+            videoView.start();
             // Restarting on completion keeps the exercise video looping.
-            videoViewimg.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
                     mp.start();

@@ -46,8 +46,8 @@ import java.util.Random;
 /**
  * Runs one day's exercise list in three timed phases: a ready countdown (countDownTimer), each
  * exercise either on a timer (progress_timer) or ended by the user, and a rest countdown
- * (skiptimer) between exercises. The flags isCountDown, isHorizTimer and isSkiptimer record which
- * timer last ticked, so pause, the exit dialog and onResume know which one to restart. Each
+ * (skiptimer) between exercises. The flags isCountDown, isExerciseTimer and isSkiptimer record
+ * which timer last ticked, so pause, the exit dialog and onResume know which one to restart. Each
  * timer's onTick sets its own flag again, so clearing a flag just before restarting a timer is
  * harmless.
  */
@@ -119,12 +119,12 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
     MediaPlayer done2MediaPlayer = null;
     MediaPlayer doneMediaPlayer = null;
     boolean isCountDown = false;
-    boolean isHorizTimer = false;
+    boolean isExerciseTimer = false;
     boolean isSkiptimer = false;
-    int loadcheck = 0;
+    int doneTapCount = 0;
     int count_down_pause;
     MediaPlayer mediaPlayer = null;
-    int mm = 0;
+    int exerciseSeconds = 0;
     private int[] songs;
     MediaPlayer musicPlayer = null;
     private int randomSong;
@@ -225,24 +225,23 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
      * completes. When exercise_img is empty, it falls back to a fixed path. Nothing plays while
      * exerciseDetail is null.
      */
-    private void setExerciseVideo(VideoView exerciseVideo) {
-        VideoView simpleVideoView = (VideoView) findViewById(R.id.videoViewimg);
+    private void setExerciseVideo(VideoView videoView) {
         if (exerciseDetail != null) {
             if (!TextUtils.isEmpty(exerciseDetail.exercise_img)) {
                 int id = getResources().getIdentifier(exerciseDetail.exercise_img, "raw", getPackageName());
                 String path = "android.resource://" + getPackageName() + "/" + id;
-                simpleVideoView.setVideoPath(path);
+                videoView.setVideoPath(path);
             } else {
-                String path = "android.resource://" + getPackageName() + "/2131755058";
-                simpleVideoView.setVideoPath(path);
+                String path = "android.resource://" + getPackageName() + "/" + R.raw.video;
+                videoView.setVideoPath(path);
             }
 
 
-            simpleVideoView.setMediaController(null);
-            simpleVideoView.start();
+            videoView.setMediaController(null);
+            videoView.start();
 
             // loop the exercise video
-            simpleVideoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mediaPlayer) {
                     mediaPlayer.start();
@@ -264,7 +263,7 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
      * when resuming. The progress max below uses the field this.count_down_val, so a resumed
      * countdown is still drawn against the full ready length.
      */
-    private void setCountDownTimer(int count_down_val) {
+    private void setCountDownTimer(int count_down_time) {
 
 
         // Stored exercise names map to display titles by exact match, trailing spaces included.
@@ -674,14 +673,14 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
 
         progressbar_ready.setProgressMax(this.count_down_val);
 
-        countDownTimer = new CountDownTimer(count_down_val * 1000, 1000) {
+        countDownTimer = new CountDownTimer(count_down_time * 1000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 isCountDown = true;
                 // Remaining milliseconds are truncated to whole seconds, so 2999 ms shows as 2.
-                int val = (int) (l / 1000);
+                int val = (int) (millisUntilFinished / 1000);
                 count_down_pause = val;
-                Log.e("progress===", "" + val+"==="+l);
+                Log.e("progress===", "" + val+"==="+millisUntilFinished);
 
                 progressbar_ready.setProgress(val);
                 String duration = String.valueOf(val);
@@ -799,7 +798,7 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
                 }
                 doneMediaPlayer = MediaPlayer.create(ActivityWorkout.this, R.raw.ar_done);
                 doneMediaPlayer.start();
-                loadcheck++;
+                doneTapCount++;
                 setNextExerciseData();
             }
         });
@@ -834,8 +833,8 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
                 setSkip(true);
             }
         });
-        // This restarts the exercise from its full length in mm, not from the remaining seconds.
-        // During the ready countdown, it continues from count_down_pause instead.
+        // This restarts the exercise from its full length in exerciseSeconds, not from the
+        // remaining seconds. During the ready countdown, it continues from count_down_pause instead.
         res_time.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -844,7 +843,7 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
                     isCountDown = false;
                     setCountDownTimer(count_down_pause);
                 } else {
-                    setProgressTimer(mm);
+                    setProgressTimer(exerciseSeconds);
                 }
             }
         });
@@ -856,7 +855,7 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
                     isCountDown = false;
                     setCountDownTimer(count_down_pause);
                 } else {
-                    setProgressTimer(mm);
+                    setProgressTimer(exerciseSeconds);
                 }
             }
         });
@@ -952,10 +951,10 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
 
     /**
      * This resumes from pause_length only when the exercise timer was running. Cancelling the
-     * timer in showDetailDialog does not clear isHorizTimer.
+     * timer in showDetailDialog does not clear isExerciseTimer.
      */
     public void dismissDetailDialog() {
-        if (isHorizTimer) {
+        if (isExerciseTimer) {
             setProgressTimer(pause_length);
         }
         layout_dialog.startAnimation(animation_slide_out);
@@ -1426,7 +1425,6 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
      * ". The label text comes from nextName through the same table as setExerciseTitle.
      */
     public void setNextTitle() {
-        String presentExerciseName = exerciseDetail.exercise_name;
         String nextName = " ";
         if (pos < exerciseList.size() - 1) {
             dataManager.open();
@@ -1882,14 +1880,14 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
         alertDialog.setCancelable(false);
         alertDialog.setCanceledOnTouchOutside(false);
 
-        final AlertDialog alertDialog2 = alertDialog;
+        final AlertDialog exitDialog = alertDialog;
 
         ImageView iv_close = view.findViewById(R.id.iv_close);
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Closing with this icon restarts no timer.
-                alertDialog2.dismiss();
+                exitDialog.dismiss();
 
             }
         });
@@ -1898,8 +1896,8 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
         btn_quit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                alertDialog2.dismiss();
-                isHorizTimer = false;
+                exitDialog.dismiss();
+                isExerciseTimer = false;
                 backIntent();
             }
         });
@@ -1911,7 +1909,7 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
                 // Only the first matching flag is resumed. A running exercise goes to the pause
                 // screen, the rest and ready countdowns continue from their remaining seconds, and
                 // then all flags are cleared.
-                if (isHorizTimer) {
+                if (isExerciseTimer) {
                     btn_pause.performClick();
                 } else if (isSkiptimer) {
                     setSkipTimer(resumeSkip);
@@ -1922,8 +1920,8 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
 
                 isCountDown = false;
                 isSkiptimer = false;
-                isHorizTimer = false;
-                alertDialog2.dismiss();
+                isExerciseTimer = false;
+                exitDialog.dismiss();
             }
         });
 
@@ -1931,14 +1929,14 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
         btn_snooze.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                isHorizTimer = false;
+                isExerciseTimer = false;
                 // The snooze time is the current time plus 24 hours and 30 minutes: 08:00 becomes
                 // 08:30 the next day.
                 Calendar calendar = Calendar.getInstance();
                 calendar.add(Calendar.HOUR_OF_DAY, 24);
                 calendar.add(Calendar.MINUTE, 30);
                 Constants.setSnoozTime(getApplicationContext(), Constants.format24Hour.format(calendar.getTime()));
-                alertDialog2.dismiss();
+                exitDialog.dismiss();
                 backIntent();
             }
         });
@@ -1987,7 +1985,7 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
 
         isCountDown = false;
         isSkiptimer = false;
-        isHorizTimer = false;
+        isExerciseTimer = false;
         pause_length = 0;
 
         layout_bottom_exercise.setVisibility(View.VISIBLE);
@@ -2045,17 +2043,17 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
                 int secs = Integer.parseInt(split[1]);
 
                 int final_dur = mins * 60 + secs;
-                // mm keeps the full length in seconds. res_time and tv_restart restart from it,
+                // exerciseSeconds keeps the full length. res_time and tv_restart restart from it,
                 // while the resume paths use the remaining seconds in pause_length instead.
-                mm = final_dur;
+                exerciseSeconds = final_dur;
             } else {
                 int final_dur =  Integer.parseInt(exerciseDur);
-                mm = final_dur;
+                exerciseSeconds = final_dur;
             }
 
-            stringBuilder.append(mm + getResources().getString(R.string.second));
+            stringBuilder.append(exerciseSeconds + getResources().getString(R.string.second));
 
-            setProgressTimer(mm);
+            setProgressTimer(exerciseSeconds);
 
         }
 
@@ -2081,9 +2079,9 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
         super.onPause();
         stopTTs();
         // A running exercise timer is moved to the pause screen via setSkip(true), which clears
-        // isHorizTimer. After returning, the user resumes with btnResume from pause_length instead
-        // of it restarting on its own.
-        if (isHorizTimer) {
+        // isExerciseTimer. After returning, the user resumes with btnResume from pause_length
+        // instead of it restarting on its own.
+        if (isExerciseTimer) {
             btn_pause.performClick();
         }
         if (countDownTimer != null) {
@@ -2130,12 +2128,12 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
             musicPlayer.start();
         }
 
-        Log.e("horiz===", "--" +isCountDown+"--"+ isHorizTimer);
+        Log.e("horiz===", "--" +isCountDown+"--"+ isExerciseTimer);
         if (alertDialog == null || !alertDialog.isShowing()) {
             if (isCountDown) {
                 isCountDown = false;
                 setCountDownTimer(count_down_pause);
-            } else if (isHorizTimer) {
+            } else if (isExerciseTimer) {
                 setProgressTimer(pause_length);
             } else if (isSkiptimer) {
                 rest_val = Constants.getRestTime(getApplicationContext());
@@ -2169,17 +2167,16 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
         progressbar_ready.setProgressMax(duration);
         progress_timer = new CountDownTimer(duration * 1000, 1000) {
             @Override
-            public void onTick(long l) {
-                tv_ready_progress.setText(Constants.onTicks(l));
+            public void onTick(long millisUntilFinished) {
+                tv_ready_progress.setText(Constants.onTicks(millisUntilFinished));
 
                 pause++;
                 // pause_length holds the whole seconds left. btnResume, iv_back,
                 // dismissDetailDialog and onResume continue from this value.
-                pause_length = (int) (l / 1000);
-                isHorizTimer = true;
+                pause_length = (int) (millisUntilFinished / 1000);
+                isExerciseTimer = true;
                 isSkiptimer = false;
                 progressbar_ready.setProgress(pause_length);
-                String duration = String.valueOf(pause_length);
             }
 
             @Override
@@ -2255,8 +2252,7 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
      * Returns an index from 0 to length - 1. An empty array makes Random.nextInt throw.
      */
     public int getRandom(int[] array) {
-        int rnd = random.nextInt(array.length);
-        return rnd;
+        return random.nextInt(array.length);
     }
 
     private void stopPlayer() {
@@ -2274,7 +2270,7 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
      */
     private void setNextExerciseData() {
         isCountDown = false;
-        isHorizTimer = false;
+        isExerciseTimer = false;
         isSkiptimer = false;
 
         if (progress_timer != null) {
@@ -2294,13 +2290,13 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
             pos++;
             setSkip(false);
         } else {
-            String endTime;
+            String currentdate;
             // The end date and startTime are formatted with Locale.ENGLISH because setLanguage
             // changes the default locale. Without it, the stored strings would follow the chosen
             // voice language.
             SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
             Date date = new Date();
-            endTime = dateFormat.format(date);
+            currentdate = dateFormat.format(date);
             dataManager.open();
             int totKcal = dataManager.getTotalCalCount(Constants.getSelectedPlanType(getApplicationContext()), getDay);
             String dur = dataManager.getTimeByDay(Constants.getSelectedPlanType(getApplicationContext()), getDay);
@@ -2308,10 +2304,8 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
             // below throws before any history is inserted.
             String[] timerangearray = dur.split(":");
             int day = Integer.parseInt(timerangearray[0]);
-            dur = day+"";
             int min = Integer.parseInt(timerangearray[1]);
-            dur = min +"";
-            dataManager.inserthistory(activity_time, startTime, totKcal, endTime, Constants.getSelectedPlanType(getApplicationContext()), getDay, "YES");
+            dataManager.inserthistory(activity_time, startTime, totKcal, currentdate, Constants.getSelectedPlanType(getApplicationContext()), getDay, "YES");
             dataManager.close();
 
             Intent intent = new Intent(getApplicationContext(), ActivityPlanResult.class);
@@ -2369,7 +2363,7 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
         } else {
             tvTakeRest.setVisibility(View.GONE);
             btn_skip_timer.setVisibility(View.GONE);
-            isHorizTimer = false;
+            isExerciseTimer = false;
             if (progress_timer != null) {
                 progress_timer.cancel();
             }
@@ -2423,18 +2417,18 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
 
         skiptimer = new CountDownTimer(skip_val * 1000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
 
-                int cal = (int) (l / 1000);
-                skip = cal;
+                int val = (int) (millisUntilFinished / 1000);
+                skip = val;
                 if (skip <= 3 && skip > 0)
                 {
                     speak(String.valueOf(skip));
                 }
                 isSkiptimer = true;
-                isHorizTimer = false;
-                resumeSkip = cal;
-                progressBar_skip.setProgress(resumeSkip, cal);
+                isExerciseTimer = false;
+                resumeSkip = val;
+                progressBar_skip.setProgress(resumeSkip, val);
 
             }
 
@@ -2457,10 +2451,10 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
 
     /**
      * exerciseDetail is reloaded for pos before the title and preview are set. Both timers stop,
-     * and isHorizTimer is cleared so onResume does not restart the exercise behind the panel.
+     * and isExerciseTimer is cleared so onResume does not restart the exercise behind the panel.
      */
     public void showPauseDialog() {
-        isHorizTimer = false;
+        isExerciseTimer = false;
         dataManager.open();
         exerciseDetail = dataManager.getExerciseById(exerciseList.get(pos).exercise_id, getApplicationContext());
         dataManager.close();
@@ -2499,7 +2493,7 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
 
     /*--Initialize All view--*/
     private void init() {
-        btnResume = (ImageView) findViewById(R.id.btnResume);
+        btnResume = findViewById(R.id.btnResume);
         videoViewimg = findViewById(R.id.videoViewimg);
         tvExercisePos = findViewById(R.id.tvExercisePos);
         btnCountComplete = findViewById(R.id.btnCountComplete);
