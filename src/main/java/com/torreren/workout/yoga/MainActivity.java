@@ -63,7 +63,7 @@ public class MainActivity extends BaseActivity implements
 
     private LinkagePagerContainer customPagerContainer;
     private LinkagePager2 pager;
-    List<ModelTrainingPlan> drawableList;
+    List<ModelTrainingPlan> planList;
 
     Toolbar toolbar;
     CollapsingToolbarLayout collapse_toolbar;
@@ -117,9 +117,9 @@ public class MainActivity extends BaseActivity implements
         dataManager = new DataManager(getApplicationContext());
         // init must run before any of the view fields below are used.
         init();
-        drawableList = getTrainingPlanList(MainActivity.this);
+        planList = getTrainingPlanList(MainActivity.this);
 
-        Log.e("========", "drawableList大小：" + drawableList.size());
+        Log.e("========", "planList大小：" + planList.size());
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int height = displayMetrics.heightPixels;
@@ -135,7 +135,7 @@ public class MainActivity extends BaseActivity implements
 
         LinkagePager viewPager = customPagerContainer.getViewPager();
 
-        MyPagerAdapter adapter = new MyPagerAdapter(drawableList);
+        MyPagerAdapter adapter = new MyPagerAdapter(planList);
         viewPager.setAdapter(adapter);
 
         // Stored plan types are shifted down by one to get the pager index, so plan ids are
@@ -151,8 +151,8 @@ public class MainActivity extends BaseActivity implements
                 .build();
 
 
-        // Both pagers share drawableList, so the same position means the same plan in each.
-        MyListPagerAdapter pagerAdapter = new MyListPagerAdapter(drawableList);
+        // Both pagers share planList, so the same position means the same plan in each.
+        MyListPagerAdapter pagerAdapter = new MyListPagerAdapter(planList);
         pager.setAdapter(pagerAdapter);
 
         customPagerContainer.getViewPager().addOnPageChangeListener(new LinkagePager.OnPageChangeListener() {
@@ -165,9 +165,9 @@ public class MainActivity extends BaseActivity implements
             @Override
             public void onPageSelected(int i) {
 
-                Log.e("planselect===", "--" + drawableList.get(i).id);
+                Log.e("planselect===", "--" + planList.get(i).id);
 
-                Constants.setSelectPlanType(getApplicationContext(), drawableList.get(i).id);
+                Constants.setSelectPlanType(getApplicationContext(), planList.get(i).id);
 
                 // Only refreshes the adapter of the day-list page that was instantiated last,
                 // because each instantiateItem overwrites this field.
@@ -194,7 +194,7 @@ public class MainActivity extends BaseActivity implements
                 // A tap on a cover page moves the day-list pager and saves that plan, even when no
                 // swipe happened.
                 pager.setCurrentItem(pos);
-                Constants.setSelectPlanType(getApplicationContext(), drawableList.get(pos).id);
+                Constants.setSelectPlanType(getApplicationContext(), planList.get(pos).id);
 
             }
         });
@@ -313,8 +313,8 @@ public class MainActivity extends BaseActivity implements
 
         List<ModelTrainingPlan> trainingPlanList;
 
-        public MyListPagerAdapter(List<ModelTrainingPlan> drawableList) {
-            trainingPlanList = drawableList;
+        public MyListPagerAdapter(List<ModelTrainingPlan> planList) {
+            trainingPlanList = planList;
 
             // Field initializers run before this body, so dayslist already exists here.
             for (int i = 0; i < Constants.TOTAL_DAYS; i++) {
@@ -513,8 +513,8 @@ public class MainActivity extends BaseActivity implements
 
         List<ModelTrainingPlan> trainingPlanList;
 
-        public MyPagerAdapter(List<ModelTrainingPlan> drawableList) {
-            trainingPlanList = drawableList;
+        public MyPagerAdapter(List<ModelTrainingPlan> planList) {
+            trainingPlanList = planList;
         }
 
         @Override
