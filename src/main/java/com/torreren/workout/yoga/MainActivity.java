@@ -230,14 +230,14 @@ public class MainActivity extends BaseActivity implements
      * Constants.getLevelTypeImageList() by the same position, so that list needs at least as many
      * entries.
      */
-    public static List<ModelTrainingPlan> getTrainingPlanList(Activity mACt) {
+    public static List<ModelTrainingPlan> getTrainingPlanList(Activity activity) {
         List<ModelTrainingPlan> trainingPlanList = new ArrayList<>();
 
         ModelTrainingPlan model1 = new ModelTrainingPlan();
         model1.id = Constants.PLAN1;
         model1.img = R.drawable.cover_level_1;
         model1.imgHome = R.drawable.cover_level_1_1;
-        model1.title = mACt.getResources().getString(R.string.lose_belly_fat);
+        model1.title = activity.getResources().getString(R.string.lose_belly_fat);
         trainingPlanList.add(model1);
 
 
@@ -245,7 +245,7 @@ public class MainActivity extends BaseActivity implements
         model2.id = Constants.PLAN2;
         model2.img = R.drawable.cover_level_2;
         model2.imgHome = R.drawable.cover_level_1_2;
-        model2.title = mACt.getResources().getString(R.string.rock_hard_abs);
+        model2.title = activity.getResources().getString(R.string.rock_hard_abs);
         trainingPlanList.add(model2);
 
 
@@ -253,7 +253,7 @@ public class MainActivity extends BaseActivity implements
         model3.id = Constants.PLAN3;
         model3.img = R.drawable.cover_level_3;
         model3.imgHome = R.drawable.cover_level_1_3;
-        model3.title = mACt.getResources().getString(R.string.six_pack_abs);
+        model3.title = activity.getResources().getString(R.string.six_pack_abs);
         trainingPlanList.add(model3);
 
 
@@ -263,8 +263,8 @@ public class MainActivity extends BaseActivity implements
     /**
      * Builds a fresh list on every call and returns null when no plan has the given id.
      */
-    public static ModelTrainingPlan getModelTrainingById(int id, Activity mAct) {
-        List<ModelTrainingPlan> list = getTrainingPlanList(mAct);
+    public static ModelTrainingPlan getModelTrainingById(int id, Activity activity) {
+        List<ModelTrainingPlan> list = getTrainingPlanList(activity);
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).id == id) {
                 return list.get(i);
