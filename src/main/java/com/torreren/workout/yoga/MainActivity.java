@@ -157,17 +157,17 @@ public class MainActivity extends BaseActivity implements
 
         customPagerContainer.getViewPager().addOnPageChangeListener(new LinkagePager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Keeps the day-list pager on the same page as the cover pager while dragging.
-                pager.setCurrentItem(i);
+                pager.setCurrentItem(position);
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
-                Log.e("planselect===", "--" + planList.get(i).id);
+                Log.e("planselect===", "--" + planList.get(position).id);
 
-                Constants.setSelectPlanType(getApplicationContext(), planList.get(i).id);
+                Constants.setSelectPlanType(getApplicationContext(), planList.get(position).id);
 
                 // Only refreshes the adapter of the day-list page that was instantiated last,
                 // because each instantiateItem overwrites this field.
@@ -181,7 +181,7 @@ public class MainActivity extends BaseActivity implements
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
