@@ -366,10 +366,10 @@ public class MainActivity extends BaseActivity implements
     }
 
 
-    private int getPercent(int min, int max) {
-        // Integer division truncates. For example, 7 of 30 gives 700 / 30 = 23. A max of zero
+    private int getPercent(int done, int total) {
+        // Integer division truncates. For example, 7 of 30 gives 700 / 30 = 23. A total of zero
         // throws ArithmeticException.
-        return (min * 100) / max;
+        return (done * 100) / total;
     }
 
 
