@@ -79,12 +79,12 @@ public class MainActivity extends BaseActivity implements
             if (flag.equals("disagree")) {
                 // Refusal is stored as not allowed, so the popup asks again on the next start.
                 privacyPopupDialog.dismiss();
-                SharedPreferences.Editor edit = getSharedPreferences("data", 0).edit();
+                SharedPreferences.Editor edit = getSharedPreferences("data", MODE_PRIVATE).edit();
                 edit.putBoolean("isAllowed", false);
                 edit.commit();
             } else if (flag.equals("agree")) {
                 privacyPopupDialog.dismiss();
-                SharedPreferences.Editor edit = getSharedPreferences("data", 0).edit();
+                SharedPreferences.Editor edit = getSharedPreferences("data", MODE_PRIVATE).edit();
                 edit.putBoolean("isAllowed", true);
                 edit.commit();
 
@@ -105,8 +105,8 @@ public class MainActivity extends BaseActivity implements
         ActivitySetting.setLanguage(MainActivity.this, mod.languageCode, mod.countryCode);
 
 
-        // Mode 0 is MODE_PRIVATE. The popup shows only until "isAllowed" has been stored as true.
-        sharepre = getSharedPreferences("data", 0);
+        // The popup shows only until "isAllowed" has been stored as true.
+        sharepre = getSharedPreferences("data", MODE_PRIVATE);
         boolean isAllowed = sharepre.getBoolean("isAllowed", false);
         if (!isAllowed) {
             privacyPopupDialog = new PrivacyPopupDialog(this, onPopUpDialogClickListener, this);
