@@ -10,7 +10,6 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
@@ -132,7 +131,7 @@ public class ActivityAddReminder extends AppCompatActivity implements View.OnCli
     public void showHourIndicatorDialog() {
         final Calendar myCalendar = Calendar.getInstance();
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        final View dailogview = LayoutInflater.from(this).inflate(R.layout.dialog_number_picker, (ViewGroup) null);
+        final View dailogview = LayoutInflater.from(this).inflate(R.layout.dialog_number_picker, null);
         builder.setView(dailogview);
         final NumberPicker numberPicker = dailogview.findViewById(R.id.numberPicker);
 
@@ -157,7 +156,7 @@ public class ActivityAddReminder extends AppCompatActivity implements View.OnCli
     public void showTimeTypeDialog() {
         final Calendar myCalendar = Calendar.getInstance();
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        final View dailogview = LayoutInflater.from(this).inflate(R.layout.dialog_number_picker, (ViewGroup) null);
+        final View dailogview = LayoutInflater.from(this).inflate(R.layout.dialog_number_picker, null);
 
         LinearLayout linear_btns = new LinearLayout(this);
         linear_btns.setGravity(Gravity.CENTER);
@@ -248,7 +247,7 @@ public class ActivityAddReminder extends AppCompatActivity implements View.OnCli
 
     public void showMinuteIndicatorDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        final View dialogview = LayoutInflater.from(this).inflate(R.layout.dialog_number_picker, (ViewGroup) null);
+        final View dialogview = LayoutInflater.from(this).inflate(R.layout.dialog_number_picker, null);
         builder.setView(dialogview);
         final NumberPicker numberPicker = dialogview.findViewById(R.id.numberPicker);
         numberPicker.setMinValue(0);
@@ -303,7 +302,7 @@ public class ActivityAddReminder extends AppCompatActivity implements View.OnCli
     @Override
     public void onClick(View v) {
         // Gives "0".."6", matching the strings stored in onCreate.
-        String tag = String.valueOf(((TextView) v).getTag());
+        String tag = String.valueOf(v.getTag());
         Log.e("gettag==", "--" + tag);
 
         if (selectedTxtList.contains(tag)) {

@@ -66,7 +66,7 @@ public class ActivityPlanExerciseList extends AppCompatActivity implements Adapt
     List<Integer> integerList = new ArrayList<>();
     ArcProgress arcProgress;
     ConnectionDetector cd;
-    int pos = (int) 0;
+    int pos = 0;
     int progress = 0;
     boolean interstitialCanceled;
 
@@ -220,7 +220,7 @@ public class ActivityPlanExerciseList extends AppCompatActivity implements Adapt
     }
 
     private void init() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -265,8 +265,8 @@ public class ActivityPlanExerciseList extends AppCompatActivity implements Adapt
         // The dialog's views are stored in activity fields, and setDialogData writes to whichever
         // dialog set them last.
         mDialog.setCanceledOnTouchOutside(true);
-        btn_close = (ImageView) mDialog.findViewById(R.id.btn_close);
-        videoExercise = (VideoView) mDialog.findViewById(R.id.videoExercise);
+        btn_close = mDialog.findViewById(R.id.btn_close);
+        videoExercise = mDialog.findViewById(R.id.videoExercise);
         btn_prev =  mDialog.findViewById(R.id.btn_prev);
         btn_next =  mDialog.findViewById(R.id.btn_next);
         tv_title = mDialog.findViewById(R.id.tv_title);

@@ -128,10 +128,10 @@ public class ActivityPlanResult extends AppCompatActivity {
 
 
     private void init() {
-        tv_complete_day = (TextView) findViewById(R.id.tv_complete_day);
-        tv_kcal = (TextView) findViewById(R.id.tv_kcal);
-        tv_duration = (TextView) findViewById(R.id.tv_duration);
-        btn_save = (TextView) findViewById(R.id.btn_save);
+        tv_complete_day = findViewById(R.id.tv_complete_day);
+        tv_kcal = findViewById(R.id.tv_kcal);
+        tv_duration = findViewById(R.id.tv_duration);
+        btn_save = findViewById(R.id.btn_save);
         btn_share =  findViewById(R.id.btn_share);
 
         // The rating dialog is built and shown every time init() runs, right after the views are

@@ -43,8 +43,8 @@ public class ActivityRest extends AppCompatActivity {
         startMillis = System.currentTimeMillis();
         startTime = new SimpleDateFormat("h:mm a", Locale.ENGLISH).format(new Date(startMillis));
 
-        tv_rest_day = (TextView) findViewById(R.id.tv_rest_day);
-        btn_finish_rest = (Button) findViewById(R.id.btn_finish_rest);
+        tv_rest_day = findViewById(R.id.tv_rest_day);
+        btn_finish_rest = findViewById(R.id.btn_finish_rest);
         tv_rest_day.setText(getResources().getString(R.string.day) + " " + getDay);
 
         btn_finish_rest.setOnClickListener(new View.OnClickListener() {

@@ -25,8 +25,8 @@ public class BaseActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_base);
-        frameContainer = (FrameLayout) findViewById(R.id.frameContainer);
-        navigationBottom = (BottomNavigationView) findViewById(R.id.navigationBottom);
+        frameContainer = findViewById(R.id.frameContainer);
+        navigationBottom = findViewById(R.id.navigationBottom);
 
         navigationBottom.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override

@@ -217,11 +217,11 @@ public class MainActivity extends BaseActivity implements
     }
 
     private void init() {
-        customPagerContainer = (LinkagePagerContainer) findViewById(R.id.pager_container);
-        pager = (LinkagePager2) findViewById(R.id.pager_list);
-        collapse_toolbar = (CollapsingToolbarLayout) findViewById(R.id.collapse_toolbar);
-        pager_main = (LinkagePager) findViewById(R.id.pager_main);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        customPagerContainer = findViewById(R.id.pager_container);
+        pager = findViewById(R.id.pager_list);
+        collapse_toolbar = findViewById(R.id.collapse_toolbar);
+        pager_main = findViewById(R.id.pager_main);
+        toolbar = findViewById(R.id.toolbar);
 
     }
 
@@ -343,7 +343,7 @@ public class MainActivity extends BaseActivity implements
             // Inflated without a parent and attached below. The view itself is returned as the
             // page key, which matches the identity check in isViewFromObject.
             View view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.item_exercise_list, null);
-            RecyclerView rec_exercise = (RecyclerView) view.findViewById(R.id.rec_exercise);
+            RecyclerView rec_exercise = view.findViewById(R.id.rec_exercise);
 
             adapterExerciseDaysList = new AdapterExerciseDaysList(MainActivity.this, dayslist, trainingPlanList.get(position).id);
 
@@ -536,12 +536,12 @@ public class MainActivity extends BaseActivity implements
         @Override
         public Object instantiateItem(final ViewGroup container, final int position) {
             View view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.item_main_pager, null);
-            ImageView img_level = (ImageView) view.findViewById(R.id.img_level);
+            ImageView img_level = view.findViewById(R.id.img_level);
             // The cover image comes from a separate constants list indexed by position, while the
             // background uses the plan's own imgHome.
-            img_level.setImageResource((Integer) Constants.getLevelTypeImageList().get(position));
+            img_level.setImageResource(Constants.getLevelTypeImageList().get(position));
 
-            TextView tv_title_main = (TextView) view.findViewById(R.id.tv_title_main);
+            TextView tv_title_main = view.findViewById(R.id.tv_title_main);
             tv_title_main.setText(trainingPlanList.get(position).title);
 
 
@@ -550,22 +550,22 @@ public class MainActivity extends BaseActivity implements
             int completeday = dataManager.getCompleteDayFromHistory(trainingPlanList.get(position).id);
             dataManager.close();
 
-            LinearLayout img_main_pager = (LinearLayout) view.findViewById(R.id.img_main_pager);
+            LinearLayout img_main_pager = view.findViewById(R.id.img_main_pager);
             img_main_pager.setBackground(ContextCompat.getDrawable(getApplicationContext(), trainingPlanList.get(position).imgHome));
 
 
-            ProgressBar progress_day_remain = (ProgressBar) view.findViewById(R.id.progress_day_remain);
+            ProgressBar progress_day_remain = view.findViewById(R.id.progress_day_remain);
             progress_day_remain.setProgress(completeday);
 
 
-            TextView tv_days_left = (TextView) view.findViewById(R.id.tv_days_left);
+            TextView tv_days_left = view.findViewById(R.id.tv_days_left);
             // Remaining days, e.g. 30 total with 12 complete shows 18 followed by the day_left
             // text, and 40%.
             tv_days_left.setText((Constants.TOTAL_DAYS - completeday) + getResources().getString(R.string.day_left));
 
             int percent = getPercent(completeday, Constants.TOTAL_DAYS);
 
-            TextView tv_days_perc = (TextView) view.findViewById(R.id.tv_days_perc);
+            TextView tv_days_perc = view.findViewById(R.id.tv_days_perc);
             tv_days_perc.setText(percent + "%");
 
 
