@@ -334,7 +334,7 @@ public class ActivityPlanExerciseList extends AppCompatActivity implements Adapt
                         "raw", getPackageName());
                 videoExercise.setVideoPath("android.resource://" + getPackageName() + "/" + rawId);
             } else {
-                videoExercise.setVideoPath("android.resource://" + getPackageName() + "/2131755058");
+                videoExercise.setVideoPath("android.resource://" + getPackageName() + "/" + R.raw.video);
             }
 
             videoExercise.setMediaController(null);

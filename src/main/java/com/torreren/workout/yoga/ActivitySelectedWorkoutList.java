@@ -286,7 +286,7 @@ public class ActivitySelectedWorkoutList extends AppCompatActivity implements Ad
             final String path = "android.resource://" + getPackageName() + "/" + id;
             videoExercise.setVideoPath(path);
         } else {
-            final String path = "android.resource://" + getPackageName() + "/2131755058";
+            final String path = "android.resource://" + getPackageName() + "/" + R.raw.video;
             videoExercise.setVideoPath(path);
         }
         // Passing null removes the playback controls.
