@@ -673,8 +673,7 @@ public class ActivityExerciseList extends AppCompatActivity implements AdapterEx
                 // The image field is used as the name of a raw resource. getIdentifier returns 0
                 // when no resource has that name.
                 int id = getResources().getIdentifier(modelExerciseDetail.exercise_img, "raw", getPackageName());
-                String uri = "android.resource://" + getPackageName() + "/" + id;
-                videoExercise.setVideoPath(uri);
+                videoExercise.setVideoPath("android.resource://" + getPackageName() + "/" + id);
 
             } else {
                 // With no name given, a default bundled video is played.

@@ -282,12 +282,10 @@ public class ActivitySelectedWorkoutList extends AppCompatActivity implements Ad
         Log.e("check_image", "" + model.exercise_img);
         if (!TextUtils.isEmpty(model.exercise_img)) {
             // getIdentifier returns 0 when no raw resource has that name.
-            int id = getResources().getIdentifier(model.exercise_img, "raw", getPackageName());
-            final String path = "android.resource://" + getPackageName() + "/" + id;
-            videoExercise.setVideoPath(path);
+            int rawId = getResources().getIdentifier(model.exercise_img, "raw", getPackageName());
+            videoExercise.setVideoPath("android.resource://" + getPackageName() + "/" + rawId);
         } else {
-            final String path = "android.resource://" + getPackageName() + "/" + R.raw.video;
-            videoExercise.setVideoPath(path);
+            videoExercise.setVideoPath("android.resource://" + getPackageName() + "/" + R.raw.video);
         }
         // Passing null removes the playback controls.
         videoExercise.setMediaController(null);
