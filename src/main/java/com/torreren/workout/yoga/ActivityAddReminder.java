@@ -24,7 +24,6 @@ import com.google.gson.Gson;
 import com.wh.workout.yoga.R;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -129,7 +128,6 @@ public class ActivityAddReminder extends AppCompatActivity implements View.OnCli
     }
 
     public void showHourIndicatorDialog() {
-        final Calendar myCalendar = Calendar.getInstance();
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         final View dailogview = LayoutInflater.from(this).inflate(R.layout.dialog_number_picker, null);
         builder.setView(dailogview);
@@ -154,9 +152,7 @@ public class ActivityAddReminder extends AppCompatActivity implements View.OnCli
     }
 
     public void showTimeTypeDialog() {
-        final Calendar myCalendar = Calendar.getInstance();
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        final View dailogview = LayoutInflater.from(this).inflate(R.layout.dialog_number_picker, null);
 
         LinearLayout linear_btns = new LinearLayout(this);
         linear_btns.setGravity(Gravity.CENTER);

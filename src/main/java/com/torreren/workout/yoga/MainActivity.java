@@ -120,10 +120,6 @@ public class MainActivity extends BaseActivity implements
         planList = getTrainingPlanList(MainActivity.this);
 
         Log.e("========", "planList大小：" + planList.size());
-        DisplayMetrics displayMetrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int height = displayMetrics.heightPixels;
-        int width = displayMetrics.widthPixels;
 
 
         ViewGroup.LayoutParams layoutParams = pager_main.getLayoutParams();

@@ -42,8 +42,6 @@ public class AlarmReceiver extends BroadcastReceiver {
 
             }
         }
-        Calendar calendar = Calendar.getInstance();
-        SimpleDateFormat ff = new SimpleDateFormat("hh:mm");
         Calendar cal = Calendar.getInstance();
         // Must match timeList entries exactly, so the alarm has to run within the same formatted
         // minute.
@@ -51,7 +49,6 @@ public class AlarmReceiver extends BroadcastReceiver {
 
         Gson gson = new Gson();
 
-        String output = gson.toJson(reminderModels);
         // Fixed English locale gives names like "Mon" whatever the device language, matching
         // stored repeat entries.
         String localTime24Hour = new SimpleDateFormat("E", Locale.ENGLISH).format(cal.getTime());
@@ -60,10 +57,9 @@ public class AlarmReceiver extends BroadcastReceiver {
         // Every reminder at this time is checked.
         for (int index = 0; index < timeList.size(); index++) {
             if (timeList.get(index).equals(currentTime)) {
-                Gson gsonTime = new Gson();
                 if (reminderModels.get(index).ison.equals("1")) {
                     // Gson fills a raw ArrayList, and JSON strings come back as Java Strings.
-                    List<String> repeatList = gsonTime.fromJson(reminderModels.get(index).repeat, ArrayList.class);
+                    List<String> repeatList = gson.fromJson(reminderModels.get(index).repeat, ArrayList.class);
                     if (repeatList.contains(localTime24Hour)) {
                         NotificationScheduler.showNotification(context, reminderModels.get(index).id, currentTime);
 
