@@ -51,7 +51,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
         // Fixed English locale gives names like "Mon" whatever the device language, matching
         // stored repeat entries.
-        String localTime24Hour = new SimpleDateFormat("E", Locale.ENGLISH).format(cal.getTime());
+        String currentWeekday = new SimpleDateFormat("E", Locale.ENGLISH).format(cal.getTime());
 
 
         // Every reminder at this time is checked.
@@ -60,7 +60,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 if (reminderModels.get(index).ison.equals("1")) {
                     // Gson fills a raw ArrayList, and JSON strings come back as Java Strings.
                     List<String> repeatList = gson.fromJson(reminderModels.get(index).repeat, ArrayList.class);
-                    if (repeatList.contains(localTime24Hour)) {
+                    if (repeatList.contains(currentWeekday)) {
                         NotificationScheduler.showNotification(context, reminderModels.get(index).id, currentTime);
 
                     }
