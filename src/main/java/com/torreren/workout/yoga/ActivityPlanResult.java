@@ -145,7 +145,7 @@ public class ActivityPlanResult extends AppCompatActivity {
                 .formHint(getResources().getString(R.string.review_improve))
                 .formSubmitText(getResources().getString(R.string.review_send))
                 .formCancelText(getResources().getString(R.string.review_cancel))
-                .onRatingBarFormSumbit(new RatingDialog.Builder.RatingDialogFormListener() {
+                .onRatingBarFormSubmit(new RatingDialog.Builder.RatingDialogFormListener() {
                     @Override
                     public void onFormSubmitted(String feedback) {
                     }

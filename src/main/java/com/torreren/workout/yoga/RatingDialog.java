@@ -212,7 +212,7 @@ public class RatingDialog extends Dialog {
             return this;
         }
 
-        public Builder onRatingBarFormSumbit(RatingDialogFormListener formListener) {
+        public Builder onRatingBarFormSubmit(RatingDialogFormListener formListener) {
             this.formListener = formListener;
             return this;
         }
