@@ -67,7 +67,7 @@ public class ActivityExerciseList extends AppCompatActivity implements AdapterEx
     TextView tv_total_workout;
     LinearLayout layout_complete;
     RelativeLayout rel_img;
-    boolean interstitialCanceled;
+    boolean isPaused;
 
     private ItemTouchHelper mItemTouchHelper;
 
@@ -204,7 +204,7 @@ public class ActivityExerciseList extends AppCompatActivity implements AdapterEx
         super.onResume();
         // The flag is cleared here and set again in onPause, so it is true only while the screen
         // is not in the foreground.
-        interstitialCanceled = false;
+        isPaused = false;
 
         // The personalized-ads choice made on the splash screen is passed on unchanged.
         if(ActivitySplash.personalizedAds){
@@ -729,7 +729,7 @@ public class ActivityExerciseList extends AppCompatActivity implements AdapterEx
 
     @Override
     public void onPause() {
-        interstitialCanceled = true;
+        isPaused = true;
 
         super.onPause();
     }

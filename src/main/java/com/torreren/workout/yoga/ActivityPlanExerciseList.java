@@ -68,7 +68,7 @@ public class ActivityPlanExerciseList extends AppCompatActivity implements Adapt
     ConnectionDetector cd;
     int pos = 0;
     int progress = 0;
-    boolean interstitialCanceled;
+    boolean isPaused;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -168,7 +168,7 @@ public class ActivityPlanExerciseList extends AppCompatActivity implements Adapt
             public void onClick(View view) {
                 // Taps are ignored between onPause and onResume. The button is disabled after one
                 // launch so repeated taps don't start the workout twice.
-                if (!interstitialCanceled) {
+                if (!isPaused) {
                     sendIntent(0);
                     btn_start1.setEnabled(false);
                 }
@@ -371,7 +371,7 @@ public class ActivityPlanExerciseList extends AppCompatActivity implements Adapt
     public void onResume() {
         super.onResume();
         // Cleared here and set again in onPause. Together they gate the start button.
-        interstitialCanceled = false;
+        isPaused = false;
         if (ActivitySplash.personalizedAds) {
             initializeInterstialAds(true);
         }else {
@@ -390,7 +390,7 @@ public class ActivityPlanExerciseList extends AppCompatActivity implements Adapt
 
     @Override
     public void onPause() {
-        interstitialCanceled = true;
+        isPaused = true;
         super.onPause();
     }
 

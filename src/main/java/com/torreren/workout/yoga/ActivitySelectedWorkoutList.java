@@ -67,7 +67,7 @@ public class ActivitySelectedWorkoutList extends AppCompatActivity implements Ad
     String listIds, listIds1;
     ConnectionDetector cd;
     Toolbar toolbar;
-    boolean interstitialCanceled;
+    boolean isPaused;
     ImageView btnClose, btnNext, btnPrev;
     private ItemTouchHelper mItemTouchHelper;
 
@@ -128,7 +128,7 @@ public class ActivitySelectedWorkoutList extends AppCompatActivity implements Ad
         btnStart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (interstitialCanceled) return; // Ignore clicks while paused
+                if (isPaused) return; // Ignore clicks while paused
 
                 // Starts only when at least one exercise id is stored; a null or empty list shows
                 // a toast instead.
@@ -151,7 +151,7 @@ public class ActivitySelectedWorkoutList extends AppCompatActivity implements Ad
     public void onPause() {
         super.onPause();
         // Set here and cleared in onResume, so Start clicks between pause and resume are ignored.
-        interstitialCanceled = true;
+        isPaused = true;
     }
 
     @Override
@@ -164,7 +164,7 @@ public class ActivitySelectedWorkoutList extends AppCompatActivity implements Ad
     @Override
     public void onResume() {
         super.onResume();
-        interstitialCanceled = false;
+        isPaused = false;
         if (ActivitySplash.personalizedAds)
             initializeInterstialAds( true );
         else
