@@ -36,7 +36,7 @@ public class ActivityAddReminder extends AppCompatActivity implements View.OnCli
 
     TextView tvMon, tvTue, tvWed, tvThu, tvFri, tvSat, tvSun;
     TextView tvHour, tvMinute, tvTimeType;
-    String timeType1 = "AM", timeType2 = "PM";
+    String timeTypeAm = "AM", timeTypePm = "PM";
 
     DataManager manager;
     List<String> selectedTxtList;
@@ -112,7 +112,7 @@ public class ActivityAddReminder extends AppCompatActivity implements View.OnCli
 
         tvHour.setText("05");
         tvMinute.setText("00");
-        tvTimeType.setText(timeType1);
+        tvTimeType.setText(timeTypeAm);
 
         // All days are selected by default; the tag holds the day index
         for (int i = 0; i < txtList.size(); i++) {
@@ -170,14 +170,14 @@ public class ActivityAddReminder extends AppCompatActivity implements View.OnCli
         final String[] SelectetimeType = {""};
 
         final Button button1 = new Button(this);
-        button1.setText(timeType1);
+        button1.setText(timeTypeAm);
         button1.setTextColor(Color.WHITE);
         button1.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
         button1.setLayoutParams(lp);
         linear_btns.addView(button1);
 
         final Button button2 = new Button(this);
-        button2.setText(timeType2);
+        button2.setText(timeTypePm);
         button2.setTextColor(Color.WHITE);
         button2.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
         button2.setLayoutParams(lp);
@@ -186,8 +186,8 @@ public class ActivityAddReminder extends AppCompatActivity implements View.OnCli
 
         String currentTimetype = tvTimeType.getText().toString().trim();
         SelectetimeType[0] = currentTimetype;
-        // Any text other than timeType1 highlights the PM button.
-        if (currentTimetype.equals(timeType1)) {
+        // Any text other than timeTypeAm highlights the PM button.
+        if (currentTimetype.equals(timeTypeAm)) {
             setSelectedButton(button1, button2);
         } else {
             setSelectedButton(button2, button1);
@@ -197,7 +197,7 @@ public class ActivityAddReminder extends AppCompatActivity implements View.OnCli
             @Override
             public void onClick(View view) {
                 setSelectedButton(button1, button2);
-                SelectetimeType[0] = timeType1;
+                SelectetimeType[0] = timeTypeAm;
             }
         });
 
@@ -205,7 +205,7 @@ public class ActivityAddReminder extends AppCompatActivity implements View.OnCli
             @Override
             public void onClick(View view) {
                 setSelectedButton(button2, button1);
-                SelectetimeType[0] = timeType2;
+                SelectetimeType[0] = timeTypePm;
 
             }
         });
