@@ -167,7 +167,7 @@ public class ActivityAddReminder extends AppCompatActivity implements View.OnCli
 
         // A one-element array so the anonymous listeners below can change the choice. It starts at
         // the current text, so OK without a click keeps the current value.
-        final String[] SelectetimeType = {""};
+        final String[] selectedTimeType = {""};
 
         final Button button1 = new Button(this);
         button1.setText(timeTypeAm);
@@ -185,7 +185,7 @@ public class ActivityAddReminder extends AppCompatActivity implements View.OnCli
 
 
         String currentTimetype = tvTimeType.getText().toString().trim();
-        SelectetimeType[0] = currentTimetype;
+        selectedTimeType[0] = currentTimetype;
         // Any text other than timeTypeAm highlights the PM button.
         if (currentTimetype.equals(timeTypeAm)) {
             setSelectedButton(button1, button2);
@@ -197,7 +197,7 @@ public class ActivityAddReminder extends AppCompatActivity implements View.OnCli
             @Override
             public void onClick(View view) {
                 setSelectedButton(button1, button2);
-                SelectetimeType[0] = timeTypeAm;
+                selectedTimeType[0] = timeTypeAm;
             }
         });
 
@@ -205,7 +205,7 @@ public class ActivityAddReminder extends AppCompatActivity implements View.OnCli
             @Override
             public void onClick(View view) {
                 setSelectedButton(button2, button1);
-                SelectetimeType[0] = timeTypePm;
+                selectedTimeType[0] = timeTypePm;
 
             }
         });
@@ -215,7 +215,7 @@ public class ActivityAddReminder extends AppCompatActivity implements View.OnCli
         builder.setPositiveButton(getResources().getString(R.string.ok), new AlertDialog.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                tvTimeType.setText(SelectetimeType[0]);
+                tvTimeType.setText(selectedTimeType[0]);
                 dialogInterface.dismiss();
             }
         }).setNegativeButton(getResources().getString(R.string.cancel), new AlertDialog.OnClickListener() {
