@@ -64,7 +64,7 @@ public class ActivitySelectedWorkoutList extends AppCompatActivity implements Ad
     AdapterSelectedReclist selectedReclist;
     RecyclerView recWorkoutsList;
     List<ModelExerciseDetail> dailyExerciseList;
-    String listIds, listIds1;
+    String listIds, workoutIdText;
     ConnectionDetector cd;
     Toolbar toolbar;
     boolean isPaused;
@@ -87,8 +87,8 @@ public class ActivitySelectedWorkoutList extends AppCompatActivity implements Ad
         exercise = manager.getCustomExerciseById(getId);
         Log.e("lisat", "" + exercise.exercise);
         listIds = exercise.exercise;
-        listIds1 = String.valueOf(exercise.id);
-        Log.e("check_selectedfirst", "" + listIds1);
+        workoutIdText = String.valueOf(exercise.id);
+        Log.e("check_selectedfirst", "" + workoutIdText);
         Log.e("check_sub_selectedfirst", "" + listIds);
         Gson gson = new Gson();
         //Defining the Type
@@ -365,9 +365,9 @@ public class ActivitySelectedWorkoutList extends AppCompatActivity implements Ad
                 integerList.remove(Integer.valueOf(exerciseId));
                 // The shortened list is serialised and saved before recreate rebuilds the screen
                 // from storage.
-                String onJsonPackId = new Gson().toJson(integerList);
+                String idsJson = new Gson().toJson(integerList);
                 manager.deleteRestDataById(id);
-                manager.addSelectedExerciseById(getId, onJsonPackId);
+                manager.addSelectedExerciseById(getId, idsJson);
                 recreate();
             }
         });
