@@ -242,7 +242,6 @@ public class ActivityPlanExerciseList extends AppCompatActivity implements Adapt
         layout_complete = findViewById(R.id.layout_complete);
         rel_img = findViewById(R.id.rel_img);
         img_main = findViewById(R.id.img_main);
-        btn_start1 = findViewById(R.id.btn_start1);
 
         // The header image path is the asset prefix followed by the second image-name extra.
         Glide.with(getApplicationContext()).load(Uri.parse(Constants.ASSET_IMG_PATH) + getimages1).into(img_main);
