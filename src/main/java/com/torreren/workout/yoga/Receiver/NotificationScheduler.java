@@ -63,9 +63,9 @@ public class NotificationScheduler {
      */
     public static boolean isNotificationVisible(Context ctx, int notificationId) {
         Intent notificationIntent = new Intent(ctx, ActivityStart.class);
-        PendingIntent test = PendingIntent.getActivity(ctx, notificationId, notificationIntent, PendingIntent.FLAG_NO_CREATE);
+        PendingIntent pendingIntent = PendingIntent.getActivity(ctx, notificationId, notificationIntent, PendingIntent.FLAG_NO_CREATE);
 
-        if (test == null)
+        if (pendingIntent == null)
             return false;
         else
             return true;
