@@ -43,7 +43,7 @@ public class ActivitySplash extends AppCompatActivity {
                     //Take some time
                     Thread.sleep(3000);
 
-                    if (!isFinishing()) ContinueIntent();
+                    if (!isFinishing()) continueIntent();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -62,7 +62,7 @@ public class ActivitySplash extends AppCompatActivity {
     }
 
     //Continue intent Method
-    private void ContinueIntent() {
+    private void continueIntent() {
         Intent newIntent = new Intent(getApplicationContext(), MainActivity.class);
         if (Constants.checkIsFirst(getApplicationContext())) {
             newIntent = new Intent(getApplicationContext(), ActivitySelectTrainingPlan.class);
