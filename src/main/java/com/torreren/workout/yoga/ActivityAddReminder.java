@@ -10,7 +10,6 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
@@ -25,7 +24,6 @@ import com.google.gson.Gson;
 import com.wh.workout.yoga.R;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -38,7 +36,7 @@ public class ActivityAddReminder extends AppCompatActivity implements View.OnCli
 
     TextView tvMon, tvTue, tvWed, tvThu, tvFri, tvSat, tvSun;
     TextView tvHour, tvMinute, tvTimeType;
-    String timeType1 = "AM", timeType2 = "PM";
+    String timeTypeAm = "AM", timeTypePm = "PM";
 
     DataManager manager;
     List<String> selectedTxtList;
@@ -114,7 +112,7 @@ public class ActivityAddReminder extends AppCompatActivity implements View.OnCli
 
         tvHour.setText("05");
         tvMinute.setText("00");
-        tvTimeType.setText(timeType1);
+        tvTimeType.setText(timeTypeAm);
 
         // All days are selected by default; the tag holds the day index
         for (int i = 0; i < txtList.size(); i++) {
@@ -130,9 +128,8 @@ public class ActivityAddReminder extends AppCompatActivity implements View.OnCli
     }
 
     public void showHourIndicatorDialog() {
-        final Calendar myCalendar = Calendar.getInstance();
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        final View dailogview = LayoutInflater.from(this).inflate(R.layout.dialog_number_picker, (ViewGroup) null);
+        final View dailogview = LayoutInflater.from(this).inflate(R.layout.dialog_number_picker, null);
         builder.setView(dailogview);
         final NumberPicker numberPicker = dailogview.findViewById(R.id.numberPicker);
 
@@ -155,9 +152,7 @@ public class ActivityAddReminder extends AppCompatActivity implements View.OnCli
     }
 
     public void showTimeTypeDialog() {
-        final Calendar myCalendar = Calendar.getInstance();
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        final View dailogview = LayoutInflater.from(this).inflate(R.layout.dialog_number_picker, (ViewGroup) null);
 
         LinearLayout linear_btns = new LinearLayout(this);
         linear_btns.setGravity(Gravity.CENTER);
@@ -172,17 +167,17 @@ public class ActivityAddReminder extends AppCompatActivity implements View.OnCli
 
         // A one-element array so the anonymous listeners below can change the choice. It starts at
         // the current text, so OK without a click keeps the current value.
-        final String[] SelectetimeType = {""};
+        final String[] selectedTimeType = {""};
 
         final Button button1 = new Button(this);
-        button1.setText(timeType1);
+        button1.setText(timeTypeAm);
         button1.setTextColor(Color.WHITE);
         button1.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
         button1.setLayoutParams(lp);
         linear_btns.addView(button1);
 
         final Button button2 = new Button(this);
-        button2.setText(timeType2);
+        button2.setText(timeTypePm);
         button2.setTextColor(Color.WHITE);
         button2.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
         button2.setLayoutParams(lp);
@@ -190,9 +185,9 @@ public class ActivityAddReminder extends AppCompatActivity implements View.OnCli
 
 
         String currentTimetype = tvTimeType.getText().toString().trim();
-        SelectetimeType[0] = currentTimetype;
-        // Any text other than timeType1 highlights the PM button.
-        if (currentTimetype.equals(timeType1)) {
+        selectedTimeType[0] = currentTimetype;
+        // Any text other than timeTypeAm highlights the PM button.
+        if (currentTimetype.equals(timeTypeAm)) {
             setSelectedButton(button1, button2);
         } else {
             setSelectedButton(button2, button1);
@@ -202,7 +197,7 @@ public class ActivityAddReminder extends AppCompatActivity implements View.OnCli
             @Override
             public void onClick(View view) {
                 setSelectedButton(button1, button2);
-                SelectetimeType[0] = timeType1;
+                selectedTimeType[0] = timeTypeAm;
             }
         });
 
@@ -210,7 +205,7 @@ public class ActivityAddReminder extends AppCompatActivity implements View.OnCli
             @Override
             public void onClick(View view) {
                 setSelectedButton(button2, button1);
-                SelectetimeType[0] = timeType2;
+                selectedTimeType[0] = timeTypePm;
 
             }
         });
@@ -220,7 +215,7 @@ public class ActivityAddReminder extends AppCompatActivity implements View.OnCli
         builder.setPositiveButton(getResources().getString(R.string.ok), new AlertDialog.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                tvTimeType.setText(SelectetimeType[0]);
+                tvTimeType.setText(selectedTimeType[0]);
                 dialogInterface.dismiss();
             }
         }).setNegativeButton(getResources().getString(R.string.cancel), new AlertDialog.OnClickListener() {
@@ -248,7 +243,7 @@ public class ActivityAddReminder extends AppCompatActivity implements View.OnCli
 
     public void showMinuteIndicatorDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        final View dialogview = LayoutInflater.from(this).inflate(R.layout.dialog_number_picker, (ViewGroup) null);
+        final View dialogview = LayoutInflater.from(this).inflate(R.layout.dialog_number_picker, null);
         builder.setView(dialogview);
         final NumberPicker numberPicker = dialogview.findViewById(R.id.numberPicker);
         numberPicker.setMinValue(0);
@@ -303,7 +298,7 @@ public class ActivityAddReminder extends AppCompatActivity implements View.OnCli
     @Override
     public void onClick(View v) {
         // Gives "0".."6", matching the strings stored in onCreate.
-        String tag = String.valueOf(((TextView) v).getTag());
+        String tag = String.valueOf(v.getTag());
         Log.e("gettag==", "--" + tag);
 
         if (selectedTxtList.contains(tag)) {

@@ -66,9 +66,9 @@ public class ActivityPlanExerciseList extends AppCompatActivity implements Adapt
     List<Integer> integerList = new ArrayList<>();
     ArcProgress arcProgress;
     ConnectionDetector cd;
-    int pos = (int) 0;
+    int pos = 0;
     int progress = 0;
-    boolean interstitialCanceled;
+    boolean isPaused;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -168,7 +168,7 @@ public class ActivityPlanExerciseList extends AppCompatActivity implements Adapt
             public void onClick(View view) {
                 // Taps are ignored between onPause and onResume. The button is disabled after one
                 // launch so repeated taps don't start the workout twice.
-                if (!interstitialCanceled) {
+                if (!isPaused) {
                     sendIntent(0);
                     btn_start1.setEnabled(false);
                 }
@@ -220,7 +220,7 @@ public class ActivityPlanExerciseList extends AppCompatActivity implements Adapt
     }
 
     private void init() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -242,7 +242,6 @@ public class ActivityPlanExerciseList extends AppCompatActivity implements Adapt
         layout_complete = findViewById(R.id.layout_complete);
         rel_img = findViewById(R.id.rel_img);
         img_main = findViewById(R.id.img_main);
-        btn_start1 = findViewById(R.id.btn_start1);
 
         // The header image path is the asset prefix followed by the second image-name extra.
         Glide.with(getApplicationContext()).load(Uri.parse(Constants.ASSET_IMG_PATH) + getimages1).into(img_main);
@@ -265,8 +264,8 @@ public class ActivityPlanExerciseList extends AppCompatActivity implements Adapt
         // The dialog's views are stored in activity fields, and setDialogData writes to whichever
         // dialog set them last.
         mDialog.setCanceledOnTouchOutside(true);
-        btn_close = (ImageView) mDialog.findViewById(R.id.btn_close);
-        videoExercise = (VideoView) mDialog.findViewById(R.id.videoExercise);
+        btn_close = mDialog.findViewById(R.id.btn_close);
+        videoExercise = mDialog.findViewById(R.id.videoExercise);
         btn_prev =  mDialog.findViewById(R.id.btn_prev);
         btn_next =  mDialog.findViewById(R.id.btn_next);
         tv_title = mDialog.findViewById(R.id.tv_title);
@@ -334,7 +333,7 @@ public class ActivityPlanExerciseList extends AppCompatActivity implements Adapt
                         "raw", getPackageName());
                 videoExercise.setVideoPath("android.resource://" + getPackageName() + "/" + rawId);
             } else {
-                videoExercise.setVideoPath("android.resource://" + getPackageName() + "/2131755058");
+                videoExercise.setVideoPath("android.resource://" + getPackageName() + "/" + R.raw.video);
             }
 
             videoExercise.setMediaController(null);
@@ -371,7 +370,7 @@ public class ActivityPlanExerciseList extends AppCompatActivity implements Adapt
     public void onResume() {
         super.onResume();
         // Cleared here and set again in onPause. Together they gate the start button.
-        interstitialCanceled = false;
+        isPaused = false;
         if (ActivitySplash.personalizedAds) {
             initializeInterstialAds(true);
         }else {
@@ -390,7 +389,7 @@ public class ActivityPlanExerciseList extends AppCompatActivity implements Adapt
 
     @Override
     public void onPause() {
-        interstitialCanceled = true;
+        isPaused = true;
         super.onPause();
     }
 

@@ -64,10 +64,10 @@ public class ActivitySelectedWorkoutList extends AppCompatActivity implements Ad
     AdapterSelectedReclist selectedReclist;
     RecyclerView recWorkoutsList;
     List<ModelExerciseDetail> dailyExerciseList;
-    String listIds, listIds1;
+    String listIds, workoutIdText;
     ConnectionDetector cd;
     Toolbar toolbar;
-    boolean interstitialCanceled;
+    boolean isPaused;
     ImageView btnClose, btnNext, btnPrev;
     private ItemTouchHelper mItemTouchHelper;
 
@@ -87,8 +87,8 @@ public class ActivitySelectedWorkoutList extends AppCompatActivity implements Ad
         exercise = manager.getCustomExerciseById(getId);
         Log.e("lisat", "" + exercise.exercise);
         listIds = exercise.exercise;
-        listIds1 = String.valueOf(exercise.id);
-        Log.e("check_selectedfirst", "" + listIds1);
+        workoutIdText = String.valueOf(exercise.id);
+        Log.e("check_selectedfirst", "" + workoutIdText);
         Log.e("check_sub_selectedfirst", "" + listIds);
         Gson gson = new Gson();
         //Defining the Type
@@ -128,7 +128,7 @@ public class ActivitySelectedWorkoutList extends AppCompatActivity implements Ad
         btnStart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (interstitialCanceled) return; // Ignore clicks while paused
+                if (isPaused) return; // Ignore clicks while paused
 
                 // Starts only when at least one exercise id is stored; a null or empty list shows
                 // a toast instead.
@@ -151,7 +151,7 @@ public class ActivitySelectedWorkoutList extends AppCompatActivity implements Ad
     public void onPause() {
         super.onPause();
         // Set here and cleared in onResume, so Start clicks between pause and resume are ignored.
-        interstitialCanceled = true;
+        isPaused = true;
     }
 
     @Override
@@ -164,7 +164,7 @@ public class ActivitySelectedWorkoutList extends AppCompatActivity implements Ad
     @Override
     public void onResume() {
         super.onResume();
-        interstitialCanceled = false;
+        isPaused = false;
         if (ActivitySplash.personalizedAds)
             initializeInterstialAds( true );
         else
@@ -282,12 +282,10 @@ public class ActivitySelectedWorkoutList extends AppCompatActivity implements Ad
         Log.e("check_image", "" + model.exercise_img);
         if (!TextUtils.isEmpty(model.exercise_img)) {
             // getIdentifier returns 0 when no raw resource has that name.
-            int id = getResources().getIdentifier(model.exercise_img, "raw", getPackageName());
-            final String path = "android.resource://" + getPackageName() + "/" + id;
-            videoExercise.setVideoPath(path);
+            int rawId = getResources().getIdentifier(model.exercise_img, "raw", getPackageName());
+            videoExercise.setVideoPath("android.resource://" + getPackageName() + "/" + rawId);
         } else {
-            final String path = "android.resource://" + getPackageName() + "/2131755058";
-            videoExercise.setVideoPath(path);
+            videoExercise.setVideoPath("android.resource://" + getPackageName() + "/" + R.raw.video);
         }
         // Passing null removes the playback controls.
         videoExercise.setMediaController(null);
@@ -367,9 +365,9 @@ public class ActivitySelectedWorkoutList extends AppCompatActivity implements Ad
                 integerList.remove(Integer.valueOf(exerciseId));
                 // The shortened list is serialised and saved before recreate rebuilds the screen
                 // from storage.
-                String onJsonPackId = new Gson().toJson(integerList);
+                String idsJson = new Gson().toJson(integerList);
                 manager.deleteRestDataById(id);
-                manager.addSelectedExerciseById(getId, onJsonPackId);
+                manager.addSelectedExerciseById(getId, idsJson);
                 recreate();
             }
         });

@@ -63,7 +63,7 @@ public class MainActivity extends BaseActivity implements
 
     private LinkagePagerContainer customPagerContainer;
     private LinkagePager2 pager;
-    List<ModelTrainingPlan> drawableList;
+    List<ModelTrainingPlan> planList;
 
     Toolbar toolbar;
     CollapsingToolbarLayout collapse_toolbar;
@@ -79,12 +79,12 @@ public class MainActivity extends BaseActivity implements
             if (flag.equals("disagree")) {
                 // Refusal is stored as not allowed, so the popup asks again on the next start.
                 privacyPopupDialog.dismiss();
-                SharedPreferences.Editor edit = getSharedPreferences("data", 0).edit();
+                SharedPreferences.Editor edit = getSharedPreferences("data", MODE_PRIVATE).edit();
                 edit.putBoolean("isAllowed", false);
                 edit.commit();
             } else if (flag.equals("agree")) {
                 privacyPopupDialog.dismiss();
-                SharedPreferences.Editor edit = getSharedPreferences("data", 0).edit();
+                SharedPreferences.Editor edit = getSharedPreferences("data", MODE_PRIVATE).edit();
                 edit.putBoolean("isAllowed", true);
                 edit.commit();
 
@@ -105,8 +105,8 @@ public class MainActivity extends BaseActivity implements
         ActivitySetting.setLanguage(MainActivity.this, mod.languageCode, mod.countryCode);
 
 
-        // Mode 0 is MODE_PRIVATE. The popup shows only until "isAllowed" has been stored as true.
-        sharepre = getSharedPreferences("data", 0);
+        // The popup shows only until "isAllowed" has been stored as true.
+        sharepre = getSharedPreferences("data", MODE_PRIVATE);
         boolean isAllowed = sharepre.getBoolean("isAllowed", false);
         if (!isAllowed) {
             privacyPopupDialog = new PrivacyPopupDialog(this, onPopUpDialogClickListener, this);
@@ -117,13 +117,9 @@ public class MainActivity extends BaseActivity implements
         dataManager = new DataManager(getApplicationContext());
         // init must run before any of the view fields below are used.
         init();
-        drawableList = getTrainingPlanList(MainActivity.this);
+        planList = getTrainingPlanList(MainActivity.this);
 
-        Log.e("========", "drawableList大小：" + drawableList.size());
-        DisplayMetrics displayMetrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int height = displayMetrics.heightPixels;
-        int width = displayMetrics.widthPixels;
+        Log.e("========", "planList大小：" + planList.size());
 
 
         ViewGroup.LayoutParams layoutParams = pager_main.getLayoutParams();
@@ -135,7 +131,7 @@ public class MainActivity extends BaseActivity implements
 
         LinkagePager viewPager = customPagerContainer.getViewPager();
 
-        MyPagerAdapter adapter = new MyPagerAdapter(drawableList);
+        MyPagerAdapter adapter = new MyPagerAdapter(planList);
         viewPager.setAdapter(adapter);
 
         // Stored plan types are shifted down by one to get the pager index, so plan ids are
@@ -151,23 +147,23 @@ public class MainActivity extends BaseActivity implements
                 .build();
 
 
-        // Both pagers share drawableList, so the same position means the same plan in each.
-        MyListPagerAdapter pagerAdapter = new MyListPagerAdapter(drawableList);
+        // Both pagers share planList, so the same position means the same plan in each.
+        MyListPagerAdapter pagerAdapter = new MyListPagerAdapter(planList);
         pager.setAdapter(pagerAdapter);
 
         customPagerContainer.getViewPager().addOnPageChangeListener(new LinkagePager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Keeps the day-list pager on the same page as the cover pager while dragging.
-                pager.setCurrentItem(i);
+                pager.setCurrentItem(position);
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
-                Log.e("planselect===", "--" + drawableList.get(i).id);
+                Log.e("planselect===", "--" + planList.get(position).id);
 
-                Constants.setSelectPlanType(getApplicationContext(), drawableList.get(i).id);
+                Constants.setSelectPlanType(getApplicationContext(), planList.get(position).id);
 
                 // Only refreshes the adapter of the day-list page that was instantiated last,
                 // because each instantiateItem overwrites this field.
@@ -181,7 +177,7 @@ public class MainActivity extends BaseActivity implements
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -194,7 +190,7 @@ public class MainActivity extends BaseActivity implements
                 // A tap on a cover page moves the day-list pager and saves that plan, even when no
                 // swipe happened.
                 pager.setCurrentItem(pos);
-                Constants.setSelectPlanType(getApplicationContext(), drawableList.get(pos).id);
+                Constants.setSelectPlanType(getApplicationContext(), planList.get(pos).id);
 
             }
         });
@@ -217,11 +213,11 @@ public class MainActivity extends BaseActivity implements
     }
 
     private void init() {
-        customPagerContainer = (LinkagePagerContainer) findViewById(R.id.pager_container);
-        pager = (LinkagePager2) findViewById(R.id.pager_list);
-        collapse_toolbar = (CollapsingToolbarLayout) findViewById(R.id.collapse_toolbar);
-        pager_main = (LinkagePager) findViewById(R.id.pager_main);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        customPagerContainer = findViewById(R.id.pager_container);
+        pager = findViewById(R.id.pager_list);
+        collapse_toolbar = findViewById(R.id.collapse_toolbar);
+        pager_main = findViewById(R.id.pager_main);
+        toolbar = findViewById(R.id.toolbar);
 
     }
 
@@ -230,14 +226,14 @@ public class MainActivity extends BaseActivity implements
      * Constants.getLevelTypeImageList() by the same position, so that list needs at least as many
      * entries.
      */
-    public static List<ModelTrainingPlan> getTrainingPlanList(Activity mACt) {
+    public static List<ModelTrainingPlan> getTrainingPlanList(Activity activity) {
         List<ModelTrainingPlan> trainingPlanList = new ArrayList<>();
 
         ModelTrainingPlan model1 = new ModelTrainingPlan();
         model1.id = Constants.PLAN1;
         model1.img = R.drawable.cover_level_1;
         model1.imgHome = R.drawable.cover_level_1_1;
-        model1.title = mACt.getResources().getString(R.string.lose_belly_fat);
+        model1.title = activity.getResources().getString(R.string.lose_belly_fat);
         trainingPlanList.add(model1);
 
 
@@ -245,7 +241,7 @@ public class MainActivity extends BaseActivity implements
         model2.id = Constants.PLAN2;
         model2.img = R.drawable.cover_level_2;
         model2.imgHome = R.drawable.cover_level_1_2;
-        model2.title = mACt.getResources().getString(R.string.rock_hard_abs);
+        model2.title = activity.getResources().getString(R.string.rock_hard_abs);
         trainingPlanList.add(model2);
 
 
@@ -253,7 +249,7 @@ public class MainActivity extends BaseActivity implements
         model3.id = Constants.PLAN3;
         model3.img = R.drawable.cover_level_3;
         model3.imgHome = R.drawable.cover_level_1_3;
-        model3.title = mACt.getResources().getString(R.string.six_pack_abs);
+        model3.title = activity.getResources().getString(R.string.six_pack_abs);
         trainingPlanList.add(model3);
 
 
@@ -263,8 +259,8 @@ public class MainActivity extends BaseActivity implements
     /**
      * Builds a fresh list on every call and returns null when no plan has the given id.
      */
-    public static ModelTrainingPlan getModelTrainingById(int id, Activity mAct) {
-        List<ModelTrainingPlan> list = getTrainingPlanList(mAct);
+    public static ModelTrainingPlan getModelTrainingById(int id, Activity activity) {
+        List<ModelTrainingPlan> list = getTrainingPlanList(activity);
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).id == id) {
                 return list.get(i);
@@ -313,8 +309,8 @@ public class MainActivity extends BaseActivity implements
 
         List<ModelTrainingPlan> trainingPlanList;
 
-        public MyListPagerAdapter(List<ModelTrainingPlan> drawableList) {
-            trainingPlanList = drawableList;
+        public MyListPagerAdapter(List<ModelTrainingPlan> planList) {
+            trainingPlanList = planList;
 
             // Field initializers run before this body, so dayslist already exists here.
             for (int i = 0; i < Constants.TOTAL_DAYS; i++) {
@@ -343,7 +339,7 @@ public class MainActivity extends BaseActivity implements
             // Inflated without a parent and attached below. The view itself is returned as the
             // page key, which matches the identity check in isViewFromObject.
             View view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.item_exercise_list, null);
-            RecyclerView rec_exercise = (RecyclerView) view.findViewById(R.id.rec_exercise);
+            RecyclerView rec_exercise = view.findViewById(R.id.rec_exercise);
 
             adapterExerciseDaysList = new AdapterExerciseDaysList(MainActivity.this, dayslist, trainingPlanList.get(position).id);
 
@@ -366,10 +362,10 @@ public class MainActivity extends BaseActivity implements
     }
 
 
-    private int getPercent(int min, int max) {
-        // Integer division truncates. For example, 7 of 30 gives 700 / 30 = 23. A max of zero
+    private int getPercent(int done, int total) {
+        // Integer division truncates. For example, 7 of 30 gives 700 / 30 = 23. A total of zero
         // throws ArithmeticException.
-        return (min * 100) / max;
+        return (done * 100) / total;
     }
 
 
@@ -513,8 +509,8 @@ public class MainActivity extends BaseActivity implements
 
         List<ModelTrainingPlan> trainingPlanList;
 
-        public MyPagerAdapter(List<ModelTrainingPlan> drawableList) {
-            trainingPlanList = drawableList;
+        public MyPagerAdapter(List<ModelTrainingPlan> planList) {
+            trainingPlanList = planList;
         }
 
         @Override
@@ -536,12 +532,12 @@ public class MainActivity extends BaseActivity implements
         @Override
         public Object instantiateItem(final ViewGroup container, final int position) {
             View view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.item_main_pager, null);
-            ImageView img_level = (ImageView) view.findViewById(R.id.img_level);
+            ImageView img_level = view.findViewById(R.id.img_level);
             // The cover image comes from a separate constants list indexed by position, while the
             // background uses the plan's own imgHome.
-            img_level.setImageResource((Integer) Constants.getLevelTypeImageList().get(position));
+            img_level.setImageResource(Constants.getLevelTypeImageList().get(position));
 
-            TextView tv_title_main = (TextView) view.findViewById(R.id.tv_title_main);
+            TextView tv_title_main = view.findViewById(R.id.tv_title_main);
             tv_title_main.setText(trainingPlanList.get(position).title);
 
 
@@ -550,22 +546,22 @@ public class MainActivity extends BaseActivity implements
             int completeday = dataManager.getCompleteDayFromHistory(trainingPlanList.get(position).id);
             dataManager.close();
 
-            LinearLayout img_main_pager = (LinearLayout) view.findViewById(R.id.img_main_pager);
+            LinearLayout img_main_pager = view.findViewById(R.id.img_main_pager);
             img_main_pager.setBackground(ContextCompat.getDrawable(getApplicationContext(), trainingPlanList.get(position).imgHome));
 
 
-            ProgressBar progress_day_remain = (ProgressBar) view.findViewById(R.id.progress_day_remain);
+            ProgressBar progress_day_remain = view.findViewById(R.id.progress_day_remain);
             progress_day_remain.setProgress(completeday);
 
 
-            TextView tv_days_left = (TextView) view.findViewById(R.id.tv_days_left);
+            TextView tv_days_left = view.findViewById(R.id.tv_days_left);
             // Remaining days, e.g. 30 total with 12 complete shows 18 followed by the day_left
             // text, and 40%.
             tv_days_left.setText((Constants.TOTAL_DAYS - completeday) + getResources().getString(R.string.day_left));
 
             int percent = getPercent(completeday, Constants.TOTAL_DAYS);
 
-            TextView tv_days_perc = (TextView) view.findViewById(R.id.tv_days_perc);
+            TextView tv_days_perc = view.findViewById(R.id.tv_days_perc);
             tv_days_perc.setText(percent + "%");
 
 

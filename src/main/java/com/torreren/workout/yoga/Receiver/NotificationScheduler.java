@@ -37,8 +37,7 @@ public class NotificationScheduler {
         // Channels are required from Android 8; recreating an existing channel keeps the user's
         // importance setting.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel notificationChannel = null;
-            notificationChannel = new NotificationChannel("123channel", "Notification", NotificationManager.IMPORTANCE_HIGH);
+            NotificationChannel notificationChannel = new NotificationChannel("123channel", "Notification", NotificationManager.IMPORTANCE_HIGH);
             notificationManager.createNotificationChannel(notificationChannel);
 
         }
@@ -64,9 +63,9 @@ public class NotificationScheduler {
      */
     public static boolean isNotificationVisible(Context ctx, int notificationId) {
         Intent notificationIntent = new Intent(ctx, ActivityStart.class);
-        PendingIntent test = PendingIntent.getActivity(ctx, notificationId, notificationIntent, PendingIntent.FLAG_NO_CREATE);
+        PendingIntent pendingIntent = PendingIntent.getActivity(ctx, notificationId, notificationIntent, PendingIntent.FLAG_NO_CREATE);
 
-        if (test == null)
+        if (pendingIntent == null)
             return false;
         else
             return true;
