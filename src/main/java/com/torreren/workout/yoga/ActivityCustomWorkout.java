@@ -122,7 +122,7 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
      * where it stopped.
      */
     int count_down_pause;
-    String exerciseIdsJson, durationsJson, workoutIdText,getimages,getimages1;
+    String exerciseIdsJson, durationsJson, workoutIdText,planTitle,planImage;
     List<Integer> exerciseIds, durations;
 
     @Override
@@ -138,8 +138,8 @@ public class ActivityCustomWorkout extends AppCompatActivity implements TextToSp
         // Falls back to 1 when the extra is missing.
         workoutId = getIntent().getIntExtra(Constants.SELECT_EDT_ID, 1);
         Log.e("selected", workoutId+"");
-        getimages = getIntent().getStringExtra(Constants.SEND_IMAGE_NAME);
-        getimages1 = getIntent().getStringExtra(Constants.SEND_IMAGE_NAME1);
+        planTitle = getIntent().getStringExtra(Constants.SEND_TITLE);
+        planImage = getIntent().getStringExtra(Constants.SEND_IMAGE_NAME);
 
         // The workout starts at this index. It defaults to 0, so the first exercise is used when
         // no position is sent.

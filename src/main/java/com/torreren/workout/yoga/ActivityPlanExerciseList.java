@@ -58,7 +58,7 @@ public class ActivityPlanExerciseList extends AppCompatActivity implements Adapt
     int getDay, getcat_id, getsub_cat_id;
     LinearLayout layout_complete;
     AdapterplanExerciseList adapterExerciseList;
-    String getimages, getimages1;
+    String planTitle, planImage;
     ImageView img_main,btn_close,btn_prev, btn_next;
     RelativeLayout rel_img;
     private ItemTouchHelper mItemTouchHelper;
@@ -83,8 +83,8 @@ public class ActivityPlanExerciseList extends AppCompatActivity implements Adapt
         // Both ids default to 1 when the extras are absent.
         getcat_id = getIntent().getIntExtra(Constants.SEND_CAT_ID, 1);
         getsub_cat_id = getIntent().getIntExtra(Constants.SEND_SUBCAT_ID, 1);
-        getimages = getIntent().getStringExtra(Constants.SEND_IMAGE_NAME);
-        getimages1 = getIntent().getStringExtra(Constants.SEND_IMAGE_NAME1);
+        planTitle = getIntent().getStringExtra(Constants.SEND_TITLE);
+        planImage = getIntent().getStringExtra(Constants.SEND_IMAGE_NAME);
 
         dataManager = new DataManager(getApplicationContext());
         exerciseList = new ArrayList<>();
@@ -106,7 +106,7 @@ public class ActivityPlanExerciseList extends AppCompatActivity implements Adapt
         tvCal.setText(getKcal + " kCal");
 
         collaps_toolbar.setTitleEnabled(false);
-        Objects.requireNonNull(getSupportActionBar()).setTitle(getimages + "");
+        Objects.requireNonNull(getSupportActionBar()).setTitle(planTitle + "");
         tv_total_workout.setText(getplanNum + " " + getResources().getString(R.string.exercises));
 
 
@@ -211,8 +211,8 @@ public class ActivityPlanExerciseList extends AppCompatActivity implements Adapt
         intent.putExtra(Constants.SEND_CAT_ID, getcat_id);
         intent.putExtra(Constants.SEND_SUBCAT_ID, getsub_cat_id);
         intent.putExtra(Constants.SEND_TIME, time);
-        intent.putExtra(Constants.SEND_IMAGE_NAME, getimages);
-        intent.putExtra(Constants.SEND_IMAGE_NAME1, getimages1);
+        intent.putExtra(Constants.SEND_TITLE, planTitle);
+        intent.putExtra(Constants.SEND_IMAGE_NAME, planImage);
         intent.putExtra(Constants.SEND_POS, pos);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
@@ -244,7 +244,7 @@ public class ActivityPlanExerciseList extends AppCompatActivity implements Adapt
         img_main = findViewById(R.id.img_main);
 
         // The header image path is the asset prefix followed by the second image-name extra.
-        Glide.with(getApplicationContext()).load(Uri.parse(Constants.ASSET_IMG_PATH) + getimages1).into(img_main);
+        Glide.with(getApplicationContext()).load(Uri.parse(Constants.ASSET_IMG_PATH) + planImage).into(img_main);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class ActivityPlanResult extends AppCompatActivity {
     int getDays;
     float getKcal;
     int getDuration;
-    String getimages;
+    String planTitle;
     RelativeLayout btn_share;
     String getoldtime;
 
@@ -42,7 +42,7 @@ public class ActivityPlanResult extends AppCompatActivity {
         // The kcal extra is read as an int and stored in a float, so 12 shows as "12.0".
         getKcal = getIntent().getIntExtra(Constants.SEND_KCAL, 0);
         getoldtime = getIntent().getStringExtra(Constants.SEND_TIME);
-        getimages = getIntent().getStringExtra(Constants.SEND_IMAGE_NAME);
+        planTitle = getIntent().getStringExtra(Constants.SEND_TITLE);
         getDuration = getIntent().getIntExtra(Constants.SEND_DURATION, 0);
 
         init();
@@ -55,7 +55,7 @@ public class ActivityPlanResult extends AppCompatActivity {
         tv_duration.setText(min + ":" + sec);
 
         tv_kcal.setText(String.valueOf(getKcal));
-        tv_complete_day.setText(getimages + "!");
+        tv_complete_day.setText(planTitle + "!");
 
         setClickListeners();
 

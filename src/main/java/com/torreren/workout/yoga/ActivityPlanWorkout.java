@@ -51,7 +51,7 @@ public class ActivityPlanWorkout extends AppCompatActivity implements TextToSpee
     ImageView btn_speak;
     FrameLayout layoutTimer;
     SegmentedProgressBar segment_progress;
-    String getimages, getimages1;
+    String planTitle, planImage;
     ImageView iv_back;
     CircularProgressBar progressbar_ready;
     LinearLayout layout_main;
@@ -123,11 +123,11 @@ public class ActivityPlanWorkout extends AppCompatActivity implements TextToSpee
         setContentView(R.layout.activity_plan_workout);
         getcat_id = getIntent().getIntExtra(Constants.SEND_CAT_ID, 1);
         get_sub_cat_id = getIntent().getIntExtra(Constants.SEND_SUBCAT_ID, 1);
-        getimages = getIntent().getStringExtra(Constants.SEND_IMAGE_NAME);
-        getimages1 = getIntent().getStringExtra(Constants.SEND_IMAGE_NAME1);
+        planTitle = getIntent().getStringExtra(Constants.SEND_TITLE);
+        planImage = getIntent().getStringExtra(Constants.SEND_IMAGE_NAME);
         getoldtime = getIntent().getStringExtra(Constants.SEND_TIME);
 
-        Log.e("check", getimages + "-------------" + getimages1);
+        Log.e("check", planTitle + "-------------" + planImage);
 
         pos = getIntent().getIntExtra(Constants.SEND_POS, 0);
         textToSpeech = new TextToSpeech(getApplicationContext(), this);
@@ -521,7 +521,7 @@ public class ActivityPlanWorkout extends AppCompatActivity implements TextToSpee
             Intent intent = new Intent(getApplicationContext(), ActivityPlanResult.class);
             intent.putExtra(Constants.SEND_CAT_ID, getcat_id);
             intent.putExtra(Constants.SEND_SUBCAT_ID, get_sub_cat_id);
-            intent.putExtra(Constants.SEND_IMAGE_NAME, getimages);
+            intent.putExtra(Constants.SEND_TITLE, planTitle);
             intent.putExtra(Constants.SEND_KCAL, kcal_count);
             intent.putExtra(Constants.SEND_DURATION, activity_time);
             intent.putExtra(Constants.SEND_TIME, getoldtime);
@@ -1590,8 +1590,8 @@ public class ActivityPlanWorkout extends AppCompatActivity implements TextToSpee
         Intent back = new Intent(getApplicationContext(), ActivityPlanExerciseList.class);
         back.putExtra(Constants.SEND_CAT_ID, getcat_id);
         back.putExtra(Constants.SEND_SUBCAT_ID, get_sub_cat_id);
-        back.putExtra(Constants.SEND_IMAGE_NAME, getimages);
-        back.putExtra(Constants.SEND_IMAGE_NAME1, getimages1);
+        back.putExtra(Constants.SEND_TITLE, planTitle);
+        back.putExtra(Constants.SEND_IMAGE_NAME, planImage);
         back.putExtra(Constants.SEND_TIME, getoldtime);
         startActivity(back);
 

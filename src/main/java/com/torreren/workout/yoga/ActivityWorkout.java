@@ -2310,7 +2310,7 @@ public class ActivityWorkout extends AppCompatActivity implements TextToSpeech.O
 
             Intent intent = new Intent(getApplicationContext(), ActivityPlanResult.class);
             intent.putExtra(Constants.SEND_DAY, getDay);
-            intent.putExtra(Constants.SEND_IMAGE_NAME, getResources().getString(R.string.day) + " " + getDay);
+            intent.putExtra(Constants.SEND_TITLE, getResources().getString(R.string.day) + " " + getDay);
             intent.putExtra(Constants.SEND_KCAL, totKcal);
             // activity_time is in milliseconds: 1000 is added for each second the activity is
             // resumed.

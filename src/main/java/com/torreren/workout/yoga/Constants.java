@@ -80,8 +80,8 @@ public class Constants {
     public static String SEND_CAT_ID = "send_cat_id";
     public static String SEND_SUBCAT_ID = "send_subcat_id";
 
-    public static String SEND_IMAGE_NAME = "send_image";
-    public static String SEND_IMAGE_NAME1 = "send_image1";
+    public static String SEND_TITLE = "send_image";
+    public static String SEND_IMAGE_NAME = "send_image1";
     public static String SEND_DURATION = "send_duration";
     public static String SEND_KCAL = "send_kcal";
     public static String DURATION_REPS = "x";

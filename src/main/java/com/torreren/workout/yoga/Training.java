@@ -86,8 +86,8 @@ public class Training extends BaseActivity {
                 Intent intent = new Intent(getApplicationContext(), ActivityPlanExerciseList.class);
                 intent.putExtra(Constants.SEND_CAT_ID, subCat.plan_id);
                 intent.putExtra(Constants.SEND_SUBCAT_ID, subCat.id);
-                intent.putExtra(Constants.SEND_IMAGE_NAME, subCat.day);
-                intent.putExtra(Constants.SEND_IMAGE_NAME1, subCat.images);
+                intent.putExtra(Constants.SEND_TITLE, subCat.day);
+                intent.putExtra(Constants.SEND_IMAGE_NAME, subCat.images);
                 startActivity(intent);
             }
         });

@@ -38,7 +38,7 @@ public class ResultTest {
     private ActivityPlanResult open() {
         Intent intent = new Intent(app, ActivityPlanResult.class)
                 .putExtra(Constants.SEND_KCAL, 12).putExtra(Constants.SEND_DURATION, 125000)
-                .putExtra(Constants.SEND_IMAGE_NAME, "Day 4");
+                .putExtra(Constants.SEND_TITLE, "Day 4");
         return Robolectric.buildActivity(ActivityPlanResult.class, intent).setup().get();
     }
 

@@ -84,8 +84,8 @@ public class TrainingTest {
         assertEquals(ActivityPlanExerciseList.class.getName(), toList.getComponent().getClassName());
         assertEquals(3, toList.getIntExtra(Constants.SEND_CAT_ID, 0));
         assertEquals(7, toList.getIntExtra(Constants.SEND_SUBCAT_ID, 0));
-        assertEquals("Inner Peace", toList.getStringExtra(Constants.SEND_IMAGE_NAME));
-        assertEquals("inner_peace.png", toList.getStringExtra(Constants.SEND_IMAGE_NAME1));
+        assertEquals("Inner Peace", toList.getStringExtra(Constants.SEND_TITLE));
+        assertEquals("inner_peace.png", toList.getStringExtra(Constants.SEND_IMAGE_NAME));
     }
 
     @Test
